@@ -150,7 +150,7 @@ public class EditFrames extends Activity {
 						getString(R.string.filter_rg), getString(R.string.filter_saturation),
 						getString(R.string.filter_thepast) };
 
-				ColorAdapter colorAdapter = new ColorAdapter(EditFrames.this, color);
+				EffectAdapter colorAdapter = new EffectAdapter(EditFrames.this, getResources().getDisplayMetrics().density, color);
 				listView.setAdapter(colorAdapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

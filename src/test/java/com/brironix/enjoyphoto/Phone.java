@@ -1,0 +1,105 @@
+package com.brironix.enjoyphoto;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone's side for tests: photo files the test makes, and the media store, a small
+ * provider for the "media" authority that answers from the rows it holds (_id, _data, orientation).
+ */
+public class Phone extends ContentProvider {
+
+	static final List<Object[]> rows = new ArrayList<Object[]>();
+	private static long nextId = 1;
+
+	/** Registers the media provider with no rows. */
+	static void install() {
+		rows.clear();
+		Robolectric.setupContentProvider(Phone.class, "media");
+	}
+
+	/** Writes a JPEG whose left half is {@code left} and right half {@code right}. */
+	static File photo(String name, int w, int h, int left, int right) throws Exception {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.drawColor(left);
+		Paint p = new Paint();
+		p.setColor(right);
+		c.drawRect(w / 2, 0, w, h, p);
+		File file = new File(Environment.getExternalStorageDirectory(), name);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		return file;
+	}
+
+	/** Adds a photo to the media store and returns its content Uri. */
+	static Uri addToMediaStore(File file) {
+		long id = nextId++;
+		rows.add(new Object[] {id, file.getAbsolutePath(), 0});
+		return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+		MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "orientation"});
+		for (Object[] row : matching(uri, selection, args)) c.addRow(row);
+		return c;
+	}
+
+	private List<Object[]> matching(Uri uri, String selection, String[] args) {
+		List<Object[]> out = new ArrayList<Object[]>();
+		String id = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment() : null;
+		for (Object[] row : rows) {
+			if (id != null && !id.equals(String.valueOf(row[0]))) continue;
+			if (selection != null && selection.replace(" ", "").startsWith("_id=") && !args[0].equals(String.valueOf(row[0]))) continue;
+			if (selection != null && selection.replace(" ", "").startsWith("_data=") && !args[0].equals(row[1])) continue;
+			out.add(row);
+		}
+		return out;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return addToMediaStore(new File(values.getAsString("_data")));
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] args) {
+		List<Object[]> gone = matching(uri, selection, args);
+		rows.removeAll(gone);
+		return gone.size();
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return "image/jpeg";
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] args) {
+		return 0;
+	}
+}
