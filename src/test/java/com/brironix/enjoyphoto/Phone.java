@@ -1,8 +1,12 @@
 package com.brironix.enjoyphoto;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -10,14 +14,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The phone's side for tests: photo files the test makes, and the media store, a small
@@ -28,10 +35,57 @@ public class Phone extends ContentProvider {
 	static final List<Object[]> rows = new ArrayList<Object[]>();
 	private static long nextId = 1;
 
-	/** Registers the media provider with no rows. */
+	/** Registers the media provider with no rows; AsyncTasks run at once on the calling thread. */
 	static void install() {
 		rows.clear();
 		Robolectric.setupContentProvider(Phone.class, "media");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** Starts the activity that {@code from} started last, as the system would, and returns it. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, next).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Runs what is posted to the main thread. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets worker threads run, handling the main thread's posts, until the condition holds. */
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+	}
+
+	/** Asserts that two colours match within the loss of JPEG coding. */
+	static void assertColor(int expected, int actual) {
+		for (int shift = 0; shift < 32; shift += 8) {
+			int diff = Math.abs(((expected >> shift) & 0xff) - ((actual >> shift) & 0xff));
+			if (diff > 24) throw new AssertionError(String.format("expected #%08x but was #%08x", expected, actual));
+		}
+	}
+
+	/** Clicks a dialog's button and runs what the click posts. */
+	static void press(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		idle();
+	}
+
+	/** Opens the photo in the editor the way the user does: home screen, gallery, pick. */
+	static Edit openInEditor(File photo) throws Exception {
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		welcome.findViewById(R.id.gallery_button).performClick();
+		shadowOf(welcome).receiveResult(shadowOf(welcome).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(addToMediaStore(photo)));
+		return follow(welcome);
 	}
 
 	/** Writes a JPEG whose left half is {@code left} and right half {@code right}. */
