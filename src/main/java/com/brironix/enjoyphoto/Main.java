@@ -636,12 +636,11 @@ public class Main extends Activity{
 	}
 	
 	private void saveChanges(){
-		// The lock stops a second save while one is running. If the views are missing, lock stays
-		// set and later saves do nothing.
+		// The lock stops a second save while one is running.
 		if(!lock){
-			lock = true;
 			if(frameView != null){
 				if(pipView != null && mainView != null){
+					lock = true;
 					// The PiP background bitmap is recycled before the final image is composed, to
 					// free memory. The saved result is built from pipView's main bitmap, not its
 					// background.
