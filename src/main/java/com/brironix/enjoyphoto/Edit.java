@@ -348,6 +348,7 @@ public class Edit extends Activity implements OnClickListener,
 		int size = listapp.size();
 
 		if (size == 0) {
+			app.tempFileToCrop = "";
 			Toast.makeText(this, "" + getString(R.string.cannot_find_crop),
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -366,6 +367,7 @@ public class Edit extends Activity implements OnClickListener,
 						res.activityInfo.packageName, res.activityInfo.name));
 				startActivityForResult(intent, CROP_REQUEST_CODE);
 			} else {
+				app.tempFileToCrop = "";
 				Toast.makeText(this, "" + getString(R.string.check_permission),
 						Toast.LENGTH_SHORT).show();
 			} 
@@ -430,6 +432,8 @@ public class Edit extends Activity implements OnClickListener,
 				} 
 			} 
 		} 
+		// a crop that was cancelled or gave nothing leaves no crop pending
+		app.tempFileToCrop = "";
 	} 
 
 	// ////////////////////////////////////////////////////////////
@@ -561,7 +565,7 @@ public class Edit extends Activity implements OnClickListener,
 								rotateDegress));
 						action.Type = 1;
 						// The accumulated angle, not the last step, is what writeBitmap applies on
-						// commit; both apply and cancel reset rotateDegress to 0.
+						// commit; apply, cancel and Back reset rotateDegress to 0.
 						action.Value = rotateDegress;
 						processedFlag = true;
 
@@ -1360,6 +1364,8 @@ public class Edit extends Activity implements OnClickListener,
 				layoutTopID = R.id.ll_done;
 				layoutBottomID = R.id.ll_tools;
 				img.setImageBitmap(app.getBitmap());
+				rotateDegress = 0;
+				horizontalCount = 0;
 				return true;
 			} 
 			
