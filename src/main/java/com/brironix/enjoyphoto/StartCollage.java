@@ -24,12 +24,10 @@ import android.widget.TextView;
  */
 public class StartCollage extends Activity {
 
-	// returns Shared.INVALID when the screen density is 1.0
 	private float pixelsFromDip(int dp) {
 		float density = getResources().getDisplayMetrics().density;
-		// On a density of exactly 1.0 this returns Shared.INVALID rather than dp, so the caller
-		// keeps its existing padding value. At density 2.0, 57 dp gives 114 px.
-		return density == 1.0F ? Shared.INVALID : dp * density;
+		// At density 2.0, 57 dp gives 114 px.
+		return dp * density;
 	}
 
 	@Override
