@@ -43,7 +43,7 @@ public class CollageTest {
 	static final int GRID_TOP = 75;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Phone.install();
 	}
 

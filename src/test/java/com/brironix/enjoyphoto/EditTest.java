@@ -48,7 +48,7 @@ public class EditTest {
 	private TheLikepics app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Phone.install();
 		app = (TheLikepics) RuntimeEnvironment.getApplication();
 	}

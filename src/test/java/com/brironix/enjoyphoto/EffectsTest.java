@@ -30,7 +30,7 @@ public class EffectsTest {
 	private Bitmap original;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Phone.install();
 	}
 

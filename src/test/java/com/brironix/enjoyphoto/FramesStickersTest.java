@@ -35,10 +35,8 @@ public class FramesStickersTest {
 	private static final int Y = 127;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Phone.install();
-		// As a fresh start has it; the collage start sets it from 57dp.
-		Shared.HEIGHT_PADDING_IN_PIXELS = 85;
 	}
 
 	private static <T extends Activity> T open(int button, int w, int h, int left, int right) throws Exception {

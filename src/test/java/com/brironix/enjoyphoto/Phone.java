@@ -22,8 +22,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,10 +37,19 @@ import java.util.function.BooleanSupplier;
 public class Phone extends ContentProvider {
 
 	static final List<Object[]> rows = new ArrayList<Object[]>();
+	private static final Map<Field, Object> freshShared = new HashMap<Field, Object>();
 	private static long nextId = 1;
 
-	/** Registers the media provider with no rows; AsyncTasks run at once on the calling thread. */
-	static void install() {
+	/**
+	 * A freshly started app: Shared's state as the process begins, the media provider with no rows,
+	 * and AsyncTasks that run at once on the calling thread.
+	 */
+	static void install() throws Exception {
+		for (Field f : Shared.class.getDeclaredFields()) {
+			if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+			if (freshShared.containsKey(f)) f.set(null, freshShared.get(f));
+			else freshShared.put(f, f.get(null));
+		}
 		rows.clear();
 		Robolectric.setupContentProvider(Phone.class, "media");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -39,10 +39,8 @@ public class TextPaintTest {
 	private static final int WHITE = 0xffffffff, RED = 0xffff0000, GREEN = 0xff00ff00, BLUE = 0xff0000ff;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Phone.install();
-		Shared.color = Shared.INVALID;
-		Shared.styleIndex = 0;
 	}
 
 	private static Edit editor() throws Exception {

@@ -34,7 +34,7 @@ public class WelcomeTest {
 	private Welcome welcome;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Phone.install();
 		welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 	}
