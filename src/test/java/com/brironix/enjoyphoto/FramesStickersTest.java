@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,22 +58,6 @@ public class FramesStickersTest {
 		for (int i = 0; i < times; i++) screen.findViewById(id).performClick();
 	}
 
-	/** Pointer i is at (xy[2i], xy[2i+1]). */
-	private static void touch(View view, int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			ids[i] = new MotionEvent.PointerProperties();
-			ids[i].id = i;
-			at[i] = new MotionEvent.PointerCoords();
-			at[i].x = xy[2 * i];
-			at[i].y = xy[2 * i + 1];
-		}
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-	}
-
 	private static Bitmap shown(Activity edit) {
 		return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.image_view)).getDrawable()).getBitmap();
 	}
@@ -100,14 +83,14 @@ public class FramesStickersTest {
 		tap(frames, R.id.frames_gallery, 0);
 		// The photo sits centred at (160,192.5); pinch it 1.5x there, then drag it by (-40,-40).
 		View photo = frames.findViewById(R.id.Orig_Image);
-		touch(photo, DOWN, 110, 192.5f);
-		touch(photo, SECOND_DOWN, 110, 192.5f, 210, 192.5f);
-		touch(photo, MOVE, 85, 192.5f, 235, 192.5f);
-		touch(photo, SECOND_UP, 85, 192.5f, 235, 192.5f);
-		touch(photo, UP, 85, 192.5f);
-		touch(photo, DOWN, 160, 200);
-		touch(photo, MOVE, 120, 160);
-		touch(photo, UP, 120, 160);
+		Phone.touch(photo, DOWN, 110, 192.5f);
+		Phone.touch(photo, SECOND_DOWN, 110, 192.5f, 210, 192.5f);
+		Phone.touch(photo, MOVE, 85, 192.5f, 235, 192.5f);
+		Phone.touch(photo, SECOND_UP, 85, 192.5f, 235, 192.5f);
+		Phone.touch(photo, UP, 85, 192.5f);
+		Phone.touch(photo, DOWN, 160, 200);
+		Phone.touch(photo, MOVE, 120, 160);
+		Phone.touch(photo, UP, 120, 160);
 		frames.findViewById(R.id.collage_photos_tools_button).performClick();
 		click(frames, R.id.right_Rotate_Button, 18);
 		frames.findViewById(R.id.color_Button).performClick();
@@ -133,9 +116,9 @@ public class FramesStickersTest {
 		tap(faces, R.id.faces_gallery, 0);
 		// The circle comes at (150,300), centre (210,360); drag its centre to (230,340).
 		View circle = ((ViewGroup) faces.findViewById(R.id.frame_layout)).getChildAt(0);
-		touch(circle, DOWN, 210, 360);
-		touch(circle, MOVE, 230, 340);
-		touch(circle, UP, 230, 340);
+		Phone.touch(circle, DOWN, 210, 360);
+		Phone.touch(circle, MOVE, 230, 340);
+		Phone.touch(circle, UP, 230, 340);
 		faces.findViewById(R.id.show_Button).performClick();
 		// The triangle (top-left half) comes on top, selected; flip it, turn it a quarter
 		// clockwise, zoom it 1.5x and nudge its centre to (230,340): its bottom-right half is filled.
@@ -161,12 +144,12 @@ public class FramesStickersTest {
 		tap(faces, R.id.faces_gallery, 3);
 		// One finger holds the triangle's centre (210,360); the other goes from its right to below it.
 		View sticker = ((ViewGroup) faces.findViewById(R.id.frame_layout)).getChildAt(0);
-		touch(sticker, DOWN, 210, 360);
-		touch(sticker, SECOND_DOWN, 210, 360, 260, 360);
-		touch(sticker, MOVE, 210, 360, 245, 395);
-		touch(sticker, MOVE, 210, 360, 210, 410);
-		touch(sticker, SECOND_UP, 210, 360, 210, 410);
-		touch(sticker, UP, 210, 360);
+		Phone.touch(sticker, DOWN, 210, 360);
+		Phone.touch(sticker, SECOND_DOWN, 210, 360, 260, 360);
+		Phone.touch(sticker, MOVE, 210, 360, 245, 395);
+		Phone.touch(sticker, MOVE, 210, 360, 210, 410);
+		Phone.touch(sticker, SECOND_UP, 210, 360, 210, 410);
+		Phone.touch(sticker, UP, 210, 360);
 		faces.findViewById(R.id.ok_Button).performClick();
 
 		// The filled top-left half has turned to the top-right.

@@ -15,6 +15,9 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -84,6 +87,22 @@ public class Phone extends ContentProvider {
 			int diff = Math.abs(((expected >> shift) & 0xff) - ((actual >> shift) & 0xff));
 			if (diff > 24) throw new AssertionError(String.format("expected #%08x but was #%08x", expected, actual));
 		}
+	}
+
+	/** Sends a touch event to the view; pointer i is at (xy[2i], xy[2i+1]). */
+	static void touch(View view, int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	/** Clicks a dialog's button and runs what the click posts. */
