@@ -16,7 +16,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -128,33 +127,11 @@ public class EditTest {
 		return Phone.follow(edit);
 	}
 
-	private static Edit pick(Uri photo) throws Exception {
-		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
-		welcome.findViewById(R.id.gallery_button).performClick();
-		shadowOf(welcome).receiveResult(shadowOf(welcome).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
-		return Phone.follow(welcome);
-	}
-
 	@Test
-	public void pickedFileAndCameraShotLoadTurnedByExif() throws Exception {
-		Edit edit = pick(Uri.fromFile(Phone.photo("DCIM/f.jpg", 60, 40, RED, BLUE)));
+	public void pickedFileUriLoads() throws Exception {
+		Edit edit = Phone.openInEditor(Uri.fromFile(Phone.photo("DCIM/f.jpg", 60, 40, RED, BLUE)));
 		assertEquals(60, app.getBitmap().getWidth());
 		Phone.assertColor(RED, shown(edit).getPixel(5, 5));
-
-		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
-		welcome.findViewById(R.id.camera_button).performClick();
-		Intent capture = shadowOf(welcome).getNextStartedActivity();
-		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		assertTrue(Phone.photo("x.jpg", 60, 40, RED, BLUE).renameTo(shot));
-		ExifInterface exif = new ExifInterface(shot.getPath());
-		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
-		exif.saveAttributes();
-		shadowOf(welcome).receiveResult(capture, Activity.RESULT_OK, null);
-		edit = Phone.follow(welcome);
-		// a quarter turn clockwise puts the red left half on top
-		assertEquals(40, shown(edit).getWidth());
-		Phone.assertColor(RED, app.getBitmap().getPixel(20, 5));
-		Phone.assertColor(BLUE, app.getBitmap().getPixel(20, 55));
 	}
 
 	@Test
@@ -162,7 +139,7 @@ public class EditTest {
 		File junk = new File(Environment.getExternalStorageDirectory(), "DCIM/junk.jpg");
 		junk.getParentFile().mkdirs();
 		new FileOutputStream(junk).close();
-		Edit edit = pick(Phone.addToMediaStore(junk));
+		Edit edit = Phone.openInEditor(Phone.addToMediaStore(junk));
 		assertEquals(edit.getString(R.string.could_not_load), ShadowToast.getTextOfLatestToast());
 		assertEquals(Welcome.class.getName(), next(edit));
 

@@ -112,12 +112,16 @@ public class Phone extends ContentProvider {
 	}
 
 	/** Opens the photo in the editor the way the user does: home screen, gallery, pick. */
-	static Edit openInEditor(File photo) throws Exception {
+	static Edit openInEditor(Uri photo) throws Exception {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		welcome.findViewById(R.id.gallery_button).performClick();
 		shadowOf(welcome).receiveResult(shadowOf(welcome).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(addToMediaStore(photo)));
+				new Intent().setData(photo));
 		return follow(welcome);
+	}
+
+	static Edit openInEditor(File photo) throws Exception {
+		return openInEditor(addToMediaStore(photo));
 	}
 
 	/** Writes a JPEG whose left half is {@code left} and right half {@code right}. */

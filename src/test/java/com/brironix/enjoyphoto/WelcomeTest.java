@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -82,12 +83,18 @@ public class WelcomeTest {
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertTrue(output.getPath().contains("/EnjoyPhoto/IMG_"));
 
-		// the camera app writes the shot to the file it was given
-		File shot = Phone.photo("x.jpg", 50, 50, 0xff00ff00, 0xff00ff00);
-		assertTrue(shot.renameTo(new File(output.getPath())));
+		// the camera app writes the shot, turned a quarter, to the file it was given
+		File shot = new File(output.getPath());
+		assertTrue(Phone.photo("x.jpg", 60, 40, 0xffff0000, 0xff0000ff).renameTo(shot));
+		ExifInterface exif = new ExifInterface(shot.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+		exif.saveAttributes();
 		shadowOf(welcome).receiveResult(capture, Activity.RESULT_OK, null);
 		Edit edit = Phone.follow(welcome);
-		Phone.assertColor(0xff00ff00, shownPixel(edit, 5, 5));
+		// the editor turns it upright: the red left half on top
+		assertEquals(40, ((TheLikepics) edit.getApplication()).getBitmap().getWidth());
+		Phone.assertColor(0xffff0000, shownPixel(edit, 20, 5));
+		Phone.assertColor(0xff0000ff, shownPixel(edit, 20, 55));
 	}
 
 	@Test
