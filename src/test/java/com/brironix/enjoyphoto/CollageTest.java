@@ -84,10 +84,16 @@ public class CollageTest {
 		Phone.idle();
 	}
 
-	/** Taps the photo that shows this colour in the grid. */
+	/** Taps the photo where this colour shows on screen, 8 px inside it. */
 	static void tapPhoto(Activity a, int colour) {
-		Point p = find(screen(a), colour, 0, 400);
-		drag(a, p.x + 8, p.y + 8, 0, 0);
+		Bitmap b = screen(a);
+		for (int y = 0; y < 400; y++)
+			for (int x = 0; x + 8 < b.getWidth(); x++)
+				if (near(colour, b.getPixel(x, y)) && near(colour, b.getPixel(x + 8, y + 8))) {
+					drag(a, x + 8, y + 8, 0, 0);
+					return;
+				}
+		throw new AssertionError("no photo of that colour shows");
 	}
 
 	static void click(Activity a, int id) {
@@ -289,17 +295,18 @@ public class CollageTest {
 	public void photosPlacedOnTheEditedPictureAreDrawnIntoIt() throws Exception {
 		addPhoto(100, 60, RED, YELLOW);
 		addPhoto(100, 60, BLUE, GREEN);
-		addPhoto(100, 60, MAGENTA, MAGENTA);
+		addPhoto(300, 200, MAGENTA, MAGENTA);
 		CollagePhotos collage = collageOnEdited();
 		float[] m = new float[9];
 		((android.widget.ImageView) collage.findViewById(R.id.Orig_Image)).getImageMatrix().getValues(m);
-		move(collage, RED, 20, 20, m[5]);
+		// below where new photos come in, so none can hide under it
+		move(collage, RED, 20, 120, m[5]);
 		click(collage, R.id.add_view_button);
 		apply(pick(1));
 		move(collage, BLUE, 180, 20, m[5]);
 		click(collage, R.id.collage_photos_tools_button);
 		click(collage, R.id.h_flip_button);
-		drag(collage, 45, m[5] + 50, 0, 0);
+		drag(collage, 45, m[5] + 150, 0, 0);
 		for (int i = 0; i < 30; i++) click(collage, R.id.rotate_right_add_button);
 		drag(collage, 200, m[5] + 50, 0, 0);
 		click(collage, R.id.effect_Button);
@@ -315,8 +322,8 @@ public class CollageTest {
 		Phone.waitFor(collage::isFinishing);
 		Edit edit = Phone.follow(collage);
 		Bitmap worked = ((TheLikepics) edit.getApplication()).getBitmap();
-		Phone.assertColor(RED, worked.getPixel(70, 15));
-		Phone.assertColor(YELLOW, worked.getPixel(70, 85));
+		Phone.assertColor(RED, worked.getPixel(70, 115));
+		Phone.assertColor(YELLOW, worked.getPixel(70, 185));
 		Phone.assertColor(GRAY, worked.getPixel(30, 50));
 		Phone.assertColor(0xffcead87, worked.getPixel(200, 50));
 		Phone.assertColor(GRAY, worked.getPixel(300, 200));
