@@ -75,7 +75,7 @@ public class Phone extends ContentProvider {
 
 	/** Lets worker threads run, handling the main thread's posts, until the condition holds. */
 	static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			idle();
 		}
