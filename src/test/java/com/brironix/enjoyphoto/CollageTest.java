@@ -14,10 +14,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,17 +45,8 @@ public class CollageTest {
 		Phone.install();
 	}
 
-	static boolean near(int a, int b) {
-		for (int s = 0; s < 32; s += 8)
-			if (Math.abs((a >> s & 255) - (b >> s & 255)) > 24) return false;
-		return true;
-	}
-
 	static Bitmap screen(Activity a) {
-		View root = a.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(b));
-		return b;
+		return Phone.drawn(a.getWindow().getDecorView());
 	}
 
 	/** The pixel at a fraction of the grid square that starts at row top and spans the width. */
@@ -68,12 +57,12 @@ public class CollageTest {
 	static Point find(Bitmap b, int colour, int y0, int y1) {
 		for (int y = y0; y < y1; y++)
 			for (int x = 0; x < b.getWidth(); x++)
-				if (near(colour, b.getPixel(x, y))) return new Point(x, y);
+				if (Phone.near(colour, b.getPixel(x, y))) return new Point(x, y);
 		return null;
 	}
 
 	static void touch(Activity a, int action, float x, float y) {
-		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		Phone.touch(a.getWindow().getDecorView(), action, x, y);
 	}
 
 	/** Drags with one finger from (x, y) by (dx, dy); with no move it is a tap. */
@@ -89,7 +78,7 @@ public class CollageTest {
 		Bitmap b = screen(a);
 		for (int y = 0; y < 400; y++)
 			for (int x = 0; x + 8 < b.getWidth(); x++)
-				if (near(colour, b.getPixel(x, y)) && near(colour, b.getPixel(x + 8, y + 8))) {
+				if (Phone.near(colour, b.getPixel(x, y)) && Phone.near(colour, b.getPixel(x + 8, y + 8))) {
 					drag(a, x + 8, y + 8, 0, 0);
 					return;
 				}
@@ -219,39 +208,39 @@ public class CollageTest {
 		GridView backgrounds = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.background_selection_grid);
 		backgrounds.performItemClick(backgrounds.getChildAt(11), 11, 1);
 		Phone.idle();
-		assertTrue(near(FRAME_COLOUR, at(screen(collage), GRID_TOP, 0.5, 0.25)));
+		assertTrue(Phone.near(FRAME_COLOUR, at(screen(collage), GRID_TOP, 0.5, 0.25)));
 		// two cells side by side; each shows the middle of its photo, left half on the left
-		boolean redLeft = near(RED, at(screen(collage), GRID_TOP, 0.15, 0.06));
+		boolean redLeft = Phone.near(RED, at(screen(collage), GRID_TOP, 0.15, 0.06));
 		double a = redLeft ? 0.25 : 0.75, b = 1 - a;
-		assertTrue(near(YELLOW, at(screen(collage), GRID_TOP, a + 0.1, 0.06)));
+		assertTrue(Phone.near(YELLOW, at(screen(collage), GRID_TOP, a + 0.1, 0.06)));
 		tapPhoto(collage, RED);
 		click(collage, R.id.flip_button);
 		for (int i = 0; i < 30; i++) click(collage, R.id.r_rotate_button);
 		Bitmap shown = screen(collage);
-		assertTrue(near(YELLOW, at(shown, GRID_TOP, a, 0.3)));
-		assertTrue(near(RED, at(shown, GRID_TOP, a, 0.7)));
+		assertTrue(Phone.near(YELLOW, at(shown, GRID_TOP, a, 0.3)));
+		assertTrue(Phone.near(RED, at(shown, GRID_TOP, a, 0.7)));
 
 		tapPhoto(collage, BLUE);
 		click(collage, R.id.filter_button);
 		ListView filters = (ListView) collage.findViewById(R.id.list1);
 		filters.performItemClick(filters.getChildAt(2), 2, 2);
-		assertTrue(near(0xffcead87, at(screen(collage), GRID_TOP, b + 0.1, 0.5)));
+		assertTrue(Phone.near(0xffcead87, at(screen(collage), GRID_TOP, b + 0.1, 0.5)));
 
 		click(collage, R.id.tools_button);
 		click(collage, R.id.swap_button);
 		tapPhoto(collage, YELLOW);
 		tapPhoto(collage, 0xffcead87);
 		shown = screen(collage);
-		assertTrue(near(YELLOW, at(shown, GRID_TOP, b, 0.3)));
-		assertTrue(near(0xffcead87, at(shown, GRID_TOP, a + 0.1, 0.5)));
+		assertTrue(Phone.near(YELLOW, at(shown, GRID_TOP, b, 0.3)));
+		assertTrue(Phone.near(0xffcead87, at(shown, GRID_TOP, a + 0.1, 0.5)));
 
 		click(collage, R.id.layout_button);
 		GridView layouts = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_selection_grid);
 		layouts.performItemClick(layouts.getChildAt(1), 1, 0);
 		Phone.idle();
 		shown = screen(collage);
-		assertTrue(near(FRAME_COLOUR, at(shown, GRID_TOP, 0.25, 0.5)));
-		assertFalse(near(FRAME_COLOUR, at(shown, GRID_TOP, 0.5, 0.25)));
+		assertTrue(Phone.near(FRAME_COLOUR, at(shown, GRID_TOP, 0.25, 0.5)));
+		assertFalse(Phone.near(FRAME_COLOUR, at(shown, GRID_TOP, 0.5, 0.25)));
 
 		click(collage, R.id.tools_button);
 		Bitmap before = screen(collage);
@@ -361,7 +350,7 @@ public class CollageTest {
 	/** Saves a collage of two red photos and tells whether red fills the bottom left corner of the left cell. */
 	static boolean squareCorner(StartCollage start) throws Exception {
 		Bitmap saved = save(grid(start, 0, 1));
-		return near(RED, saved.getPixel(27, 1173));
+		return Phone.near(RED, saved.getPixel(27, 1173));
 	}
 
 	@Test

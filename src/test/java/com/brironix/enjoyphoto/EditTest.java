@@ -15,14 +15,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -52,11 +50,6 @@ public class EditTest {
 		app = (TheLikepics) RuntimeEnvironment.getApplication();
 	}
 
-	private static Bitmap shown(Activity activity) {
-		ImageView view = (ImageView) activity.findViewById(activity instanceof Results ? R.id.imageToShow : R.id.image_view);
-		return ((BitmapDrawable) view.getDrawable()).getBitmap();
-	}
-
 	private static String next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -76,7 +69,7 @@ public class EditTest {
 
 	/** Clicks a panel button, or drags a seek bar to its end, and returns the preview once changed. */
 	private static Bitmap tap(Edit edit, int id) throws Exception {
-		Bitmap before = shown(edit);
+		Bitmap before = Phone.shown(edit);
 		View view = edit.findViewById(id);
 		if (view instanceof SeekBar) {
 			Phone.idle();
@@ -86,8 +79,8 @@ public class EditTest {
 		} else {
 			view.performClick();
 		}
-		Phone.waitFor(() -> shown(edit) != before);
-		return shown(edit);
+		Phone.waitFor(() -> Phone.shown(edit) != before);
+		return Phone.shown(edit);
 	}
 
 	/** Tries the tool's button, leaving with cancel and then with Back: the picture and the main bar return. */
@@ -96,7 +89,7 @@ public class EditTest {
 			tool(edit, position);
 			tap(edit, button);
 			if (i == 0) edit.findViewById(R.id.cancel_button).performClick(); else back(edit);
-			assertSame(app.getBitmap(), shown(edit));
+			assertSame(app.getBitmap(), Phone.shown(edit));
 			assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_done).getVisibility());
 		}
 	}
@@ -131,7 +124,7 @@ public class EditTest {
 	public void pickedFileUriLoads() throws Exception {
 		Edit edit = Phone.openInEditor(Uri.fromFile(Phone.photo("DCIM/f.jpg", 60, 40, RED, BLUE)));
 		assertEquals(60, app.getBitmap().getWidth());
-		Phone.assertColor(RED, shown(edit).getPixel(5, 5));
+		Phone.assertColor(RED, Phone.shown(edit).getPixel(5, 5));
 	}
 
 	@Test
@@ -153,7 +146,7 @@ public class EditTest {
 		Edit edit = flipped();
 		tool(edit, 0);
 		assertEquals(edit.getString(R.string.cannot_find_crop), ShadowToast.getTextOfLatestToast());
-		Phone.assertColor(BLUE, shown(viaEffects(edit)).getPixel(5, 5));
+		Phone.assertColor(BLUE, Phone.shown(viaEffects(edit)).getPixel(5, 5));
 	}
 
 	@Test
@@ -173,7 +166,7 @@ public class EditTest {
 		tool(edit, 0);
 		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		edit = viaEffects(edit);
-		Phone.assertColor(BLUE, shown(edit).getPixel(5, 5));
+		Phone.assertColor(BLUE, Phone.shown(edit).getPixel(5, 5));
 
 		tool(edit, 0);
 		Intent intent = shadowOf(edit).getNextStartedActivity();
@@ -188,7 +181,7 @@ public class EditTest {
 		shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 		Phone.idle();
 		assertEquals(30, app.getBitmap().getWidth());
-		Phone.assertColor(RED, shown(edit).getPixel(5, 5));
+		Phone.assertColor(RED, Phone.shown(edit).getPixel(5, 5));
 		assertTrue(Phone.rows.stream().noneMatch(row -> ((String) row[1]).contains("temp_")));
 	}
 
@@ -251,7 +244,7 @@ public class EditTest {
 		assertTrue(Phone.rows.stream().anyMatch(row -> path.equals(row[1])));
 		Phone.assertColor(RED, saved.getPixel(5, 5));
 		Phone.assertColor(BLUE, saved.getPixel(55, 5));
-		Phone.assertColor(RED, shown(results).getPixel(5, 5));
+		Phone.assertColor(RED, Phone.shown(results).getPixel(5, 5));
 	}
 
 	@Test

@@ -10,8 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,18 +61,6 @@ public class EffectsTest {
 		return ((TextView) a.findViewById(R.id.effectName)).getText().toString();
 	}
 
-	private static Bitmap shown(Activity a) {
-		return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.image_view)).getDrawable()).getBitmap();
-	}
-
-	/** The image view as drawn on screen, colour filter included. */
-	private static Bitmap drawn(Activity a) {
-		ImageView v = (ImageView) a.findViewById(R.id.image_view);
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		return b;
-	}
-
 	@Test
 	public void effectsPreviewEveryRowAndApplyTheLastOne() throws Exception {
 		Effects effects = open(R.id.effect_button);
@@ -83,21 +70,21 @@ public class EffectsTest {
 			tap(effects, row);
 			TextView item = (TextView) list.getAdapter().getView(row, null, list);
 			assertEquals("row " + row, "Effect: " + item.getText(), title(effects));
-			assertFalse("row " + row, original.sameAs(shown(effects)));
+			assertFalse("row " + row, original.sameAs(Phone.shown(effects)));
 			assertTrue("row " + row, original.sameAs(app(effects).getBitmap()));
 		}
-		Bitmap preview = shown(effects);
+		Bitmap preview = Phone.shown(effects);
 		effects.findViewById(R.id.apply_button).performClick();
 		assertTrue(preview.sameAs(app(effects).getBitmap()));
 		Edit edit = Phone.follow(effects);
-		assertTrue(preview.sameAs(shown(edit)));
+		assertTrue(preview.sameAs(Phone.shown(edit)));
 	}
 
 	@Test
 	public void pencilSketchTurnsFlatAreasLightAndEdgesDark() throws Exception {
 		Effects effects = open(R.id.effect_button);
 		tap(effects, 1);
-		Bitmap sketch = shown(effects);
+		Bitmap sketch = Phone.shown(effects);
 		// the sketch is scaled to fit a square of the shorter side: 60x45
 		for (int x : new int[] {5, 50})
 			assertTrue(gray(sketch.getPixel(x, 38)) > 240);
@@ -132,18 +119,20 @@ public class EffectsTest {
 		Filters filters = open(R.id.colors_button);
 		assertEquals("Colors: Original", title(filters));
 		ListView list = (ListView) filters.findViewById(R.id.list1);
-		int x = 80, y = drawn(filters).getHeight() / 2;
-		int before = drawn(filters).getPixel(x, y);
+		// the image view as drawn on screen, colour filter included
+		View image = filters.findViewById(R.id.image_view);
+		int x = 80, y = image.getHeight() / 2;
+		int before = Phone.drawn(image).getPixel(x, y);
 		for (int row = 0; row < 17; row++) {
 			tap(filters, row);
 			TextView item = (TextView) list.getAdapter().getView(row, null, list);
 			assertEquals("row " + row, "Colors: " + item.getText(), title(filters));
-			assertTrue("row " + row, before != drawn(filters).getPixel(x, y));
+			assertTrue("row " + row, before != Phone.drawn(image).getPixel(x, y));
 			assertTrue("row " + row, original.sameAs(app(filters).getBitmap()));
 		}
-		int preview = drawn(filters).getPixel(x, y);
+		int preview = Phone.drawn(image).getPixel(x, y);
 		filters.findViewById(R.id.apply_button).performClick();
 		Phone.assertColor(preview, app(filters).getBitmap().getPixel(20, 30));
-		Phone.assertColor(preview, shown(Phone.follow(filters)).getPixel(20, 30));
+		Phone.assertColor(preview, Phone.shown(Phone.follow(filters)).getPixel(20, 30));
 	}
 }

@@ -58,14 +58,10 @@ public class FramesStickersTest {
 		for (int i = 0; i < times; i++) screen.findViewById(id).performClick();
 	}
 
-	private static Bitmap shown(Activity edit) {
-		return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.image_view)).getDrawable()).getBitmap();
-	}
-
 	/** Waits for the screen to close and returns what the Edit screen it opened shows. */
 	private static Bitmap back(Activity screen) throws Exception {
 		Phone.waitFor(screen::isFinishing);
-		return shown(Phone.follow(screen));
+		return Phone.shown(Phone.follow(screen));
 	}
 
 	private static void cancel(Activity screen, int which) {
@@ -178,14 +174,14 @@ public class FramesStickersTest {
 		tap(frames, R.id.frames_gallery, 1);
 		cancel(frames, DialogInterface.BUTTON_NEGATIVE);
 		Edit edit = Phone.follow(frames);
-		assertEquals(640, shown(edit).getHeight());
+		assertEquals(640, Phone.shown(edit).getHeight());
 
 		edit.findViewById(R.id.stickers_button).performClick();
 		EditFaces faces = Phone.follow(edit);
 		tap(faces, R.id.faces_gallery, 0);
 		cancel(faces, DialogInterface.BUTTON_NEGATIVE);
 		edit = Phone.follow(faces);
-		Phone.assertColor(PHOTO, shown(edit).getPixel(210, 360 + Y));
+		Phone.assertColor(PHOTO, Phone.shown(edit).getPixel(210, 360 + Y));
 
 		edit.findViewById(R.id.stickers_button).performClick();
 		faces = Phone.follow(edit);
@@ -193,7 +189,7 @@ public class FramesStickersTest {
 		cancel(faces, DialogInterface.BUTTON_POSITIVE);
 		Phone.waitFor(faces::isFinishing);
 		edit = Phone.follow(faces);
-		Phone.assertColor(ORANGE, shown(edit).getPixel(210, 360 + Y));
+		Phone.assertColor(ORANGE, Phone.shown(edit).getPixel(210, 360 + Y));
 
 		edit.findViewById(R.id.frames_button).performClick();
 		frames = Phone.follow(edit);

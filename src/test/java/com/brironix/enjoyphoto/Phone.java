@@ -12,12 +12,14 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -81,12 +83,28 @@ public class Phone extends ContentProvider {
 		}
 	}
 
-	/** Asserts that two colours match within the loss of JPEG coding. */
+	/** Whether two colours match within the loss of JPEG coding. */
+	static boolean near(int a, int b) {
+		for (int shift = 0; shift < 32; shift += 8)
+			if (Math.abs(((a >> shift) & 0xff) - ((b >> shift) & 0xff)) > 24) return false;
+		return true;
+	}
+
 	static void assertColor(int expected, int actual) {
-		for (int shift = 0; shift < 32; shift += 8) {
-			int diff = Math.abs(((expected >> shift) & 0xff) - ((actual >> shift) & 0xff));
-			if (diff > 24) throw new AssertionError(String.format("expected #%08x but was #%08x", expected, actual));
-		}
+		if (!near(expected, actual)) throw new AssertionError(String.format("expected #%08x but was #%08x", expected, actual));
+	}
+
+	/** The picture the screen's image view holds (Results' imageToShow, else image_view). */
+	static Bitmap shown(Activity activity) {
+		ImageView view = (ImageView) activity.findViewById(activity instanceof Results ? R.id.imageToShow : R.id.image_view);
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
+	}
+
+	/** The view as it is drawn on screen. */
+	static Bitmap drawn(View view) {
+		Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(b));
+		return b;
 	}
 
 	/** Sends a touch event to the view; pointer i is at (xy[2i], xy[2i+1]). */

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
@@ -87,16 +86,13 @@ public class TextPaintTest {
 		return r;
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-	}
 
 	/** A finger stroke from (x0, y0) to (x1, y1) in steps of 10 px. */
 	private static void stroke(View v, float x0, float y0, float x1, float y1) {
-		touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+		Phone.touch(v, MotionEvent.ACTION_DOWN, x0, y0);
 		float n = Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0)) / 10;
-		for (int i = 1; i <= n; i++) touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / n, y0 + (y1 - y0) * i / n);
-		touch(v, MotionEvent.ACTION_UP, x1, y1);
+		for (int i = 1; i <= n; i++) Phone.touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / n, y0 + (y1 - y0) * i / n);
+		Phone.touch(v, MotionEvent.ACTION_UP, x1, y1);
 	}
 
 	private static FreeDraw freeDraw() throws Exception {
@@ -118,11 +114,6 @@ public class TextPaintTest {
 	}
 
 	/** The drawing view as shown. */
-	private static Bitmap shown(View v) {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		return b;
-	}
 
 	private static int image(Activity a, int id) {
 		return shadowOf(((ImageButton) a.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -169,14 +160,14 @@ public class TextPaintTest {
 
 		texts.findViewById(R.id.add_view_button).performClick();
 		enterText("Hello", 2, 1);
-		touch(layer, MotionEvent.ACTION_DOWN, 160, 310);
-		touch(layer, MotionEvent.ACTION_MOVE, 160, 110);
-		touch(layer, MotionEvent.ACTION_UP, 160, 110);
+		Phone.touch(layer, MotionEvent.ACTION_DOWN, 160, 310);
+		Phone.touch(layer, MotionEvent.ACTION_MOVE, 160, 110);
+		Phone.touch(layer, MotionEvent.ACTION_UP, 160, 110);
 		texts.findViewById(R.id.edit_text_button).performClick();
 		enterText("Hello", 1, 3);
 		for (int i = 0; i < 30; i++) texts.findViewById(R.id.rotate_right_add_button).performClick();
-		touch(layer, MotionEvent.ACTION_DOWN, 160, 310);
-		touch(layer, MotionEvent.ACTION_UP, 160, 310);
+		Phone.touch(layer, MotionEvent.ACTION_DOWN, 160, 310);
+		Phone.touch(layer, MotionEvent.ACTION_UP, 160, 310);
 		texts.findViewById(R.id.delete_Button).performClick();
 		Phone.idle();
 		texts.findViewById(R.id.ok_Button).performClick();
@@ -211,15 +202,15 @@ public class TextPaintTest {
 		assertEquals(R.drawable.undo_normal, image(free, R.id.undo_button));
 		free.findViewById(R.id.undo_button).performClick();
 		assertEquals(R.drawable.redo_normal, image(free, R.id.redo_button));
-		assertEquals(0, shown(canvas).getPixel(150, 200));
+		assertEquals(0, Phone.drawn(canvas).getPixel(150, 200));
 		free.findViewById(R.id.undo_button).performClick();
 		assertEquals(R.drawable.undo_disabled, image(free, R.id.undo_button));
 		free.findViewById(R.id.redo_button).performClick();
-		assertEquals(RED, shown(canvas).getPixel(150, 100));
-		assertEquals(0, shown(canvas).getPixel(150, 200));
+		assertEquals(RED, Phone.drawn(canvas).getPixel(150, 100));
+		assertEquals(0, Phone.drawn(canvas).getPixel(150, 200));
 		free.findViewById(R.id.redo_button).performClick();
 		assertEquals(R.drawable.redo_disabled, image(free, R.id.redo_button));
-		assertEquals(RED, shown(canvas).getPixel(150, 200));
+		assertEquals(RED, Phone.drawn(canvas).getPixel(150, 200));
 	}
 
 	@Test

@@ -40,11 +40,6 @@ public class WelcomeTest {
 		welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 	}
 
-	private static int shownPixel(Activity activity, int x, int y) {
-		Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.image_view)).getDrawable()).getBitmap();
-		return shown.getPixel(x, y);
-	}
-
 	@Test
 	public void galleryPickOpensThePhotoInTheEditor() throws Exception {
 		File photo = Phone.photo("DCIM/red.jpg", 60, 40, 0xffff0000, 0xffff0000);
@@ -56,7 +51,7 @@ public class WelcomeTest {
 
 		shadowOf(welcome).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Phone.addToMediaStore(photo)));
 		Edit edit = Phone.follow(welcome);
-		Phone.assertColor(0xffff0000, shownPixel(edit, 5, 5));
+		Phone.assertColor(0xffff0000, Phone.shown(edit).getPixel(5, 5));
 	}
 
 	@Test
@@ -93,8 +88,8 @@ public class WelcomeTest {
 		Edit edit = Phone.follow(welcome);
 		// the editor turns it upright: the red left half on top
 		assertEquals(40, ((TheLikepics) edit.getApplication()).getBitmap().getWidth());
-		Phone.assertColor(0xffff0000, shownPixel(edit, 20, 5));
-		Phone.assertColor(0xff0000ff, shownPixel(edit, 20, 55));
+		Phone.assertColor(0xffff0000, Phone.shown(edit).getPixel(20, 5));
+		Phone.assertColor(0xff0000ff, Phone.shown(edit).getPixel(20, 55));
 	}
 
 	@Test
