@@ -79,9 +79,9 @@ public class BackgroundAdapter extends BaseAdapter {
 			list = shared.getImage(mContext, "backgrounds");
 
 			for (String image : list) {
-				// The stream is not closed here.
 				imgStream = mContext.getAssets().open("backgrounds/" + image);
 				drawable = Drawable.createFromStream(imgStream, null);
+				imgStream.close();
 				mThumbIds[index] = drawable;
 				index++;
 			}

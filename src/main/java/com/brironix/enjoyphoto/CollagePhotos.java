@@ -120,6 +120,7 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 			if(app.getBitmap() == null||app.getBitmap().isRecycled()){
 				Toast.makeText(CollagePhotos.this, getString(R.string.exception_occurred), Toast.LENGTH_SHORT).show();
 				skipChanges();
+				return;
 			}
 			
 			Utils.freeMemory();
@@ -559,6 +560,7 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 							o.inJustDecodeBounds = false;
 							System.gc();
 							returnedImage = BitmapFactory.decodeFile(path, o);
+							if (returnedImage == null) continue;
 
 							Matrix matrix = new Matrix();
 							// rotation correction
@@ -800,8 +802,8 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showAlert();
+			return true;
 		}
-		// The back key shows the save prompt and is still passed on to the default handling.
 		return super.onKeyDown(keyCode, event);
 	}
 

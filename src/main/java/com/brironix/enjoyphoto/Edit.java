@@ -1034,13 +1034,13 @@ public class Edit extends Activity implements OnClickListener,
 			// file with the same name is overwritten.
 			File file = new File(dir + "/" + fileconfers + ".jpeg");
 
-			sendBackStr = dir + "/" + fileconfers + ".jpeg";
-
 			FileOutputStream fOut = new FileOutputStream(file);
 
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
 			fOut.close();
+
+			sendBackStr = dir + "/" + fileconfers + ".jpeg";
 
 			//request garbage collection
 			System.gc();
@@ -1059,8 +1059,8 @@ public class Edit extends Activity implements OnClickListener,
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		// Returns an empty string only if the failure happens before the path is built; after that
-		// the path is returned even when writing or the provider insert fails.
+		// Returns an empty string if the file could not be written; once it is written the path is
+		// returned even when the provider insert fails.
 		return sendBackStr;
 	} // function
 
@@ -1396,11 +1396,9 @@ public class Edit extends Activity implements OnClickListener,
 			} else {
 				loadWelcomeScreen();
 			}
-			
+			return true;
 		} // if (keyCode == KeyEvent.KEYCODE_BACK)
 
-		// Back is still passed to the default handler after the save dialog is shown or the
-		// welcome screen is loaded.
 		return super.onKeyDown(keyCode, event);
 	} 
 
@@ -1411,7 +1409,8 @@ public class Edit extends Activity implements OnClickListener,
 			super.onPreExecute();
 			progressDialog = ProgressDialog.show(Edit.this, "", getString(R.string.downloading),	true, false);
 			// The previous bitmap is released before decoding the new one to lower peak memory
-			// use.
+			// use; the view lets go of it first, so no redraw meets a recycled bitmap.
+			img.setImageBitmap(null);
 			app.recycleBitmap();
 		}
 

@@ -1363,9 +1363,8 @@ public class EditCollage extends Activity implements OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showAlertWhenExit();
+            return true;
         }
-        // The default handling is still called after the dialog is shown, so on back the activity
-        // may also finish as usual.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -147,6 +147,7 @@ public class EditFaces extends Activity implements OnClickListener{
 			}else {
 				Toast.makeText(this, getString(R.string.exception_occurred), Toast.LENGTH_SHORT).show();
 				skipChanges();
+				return;
 			}
 			
 			Utils.freeMemory();
@@ -339,6 +340,7 @@ public class EditFaces extends Activity implements OnClickListener{
 				// every face starts at the same size on every device.
 				options.inScaled = false;
 				bitmap = BitmapFactory.decodeStream(ims,null, options);
+				ims.close();
 			}
 		} catch (IOException e) {
 			bitmap = null;
@@ -530,7 +532,8 @@ public class EditFaces extends Activity implements OnClickListener{
 	public void setColorFilter(int position){
     	if(mViewsArray.size() > 0){
     		TouchView ele =  (TouchView)mViewsArray.get(mCurrentView);
-        	ele.chooseFilter(position);
+    		if (ele != null)
+        		ele.chooseFilter(position);
     	}	
 	}
 	@Override
@@ -721,10 +724,9 @@ public class EditFaces extends Activity implements OnClickListener{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key shows the save prompt, and the event is still passed on to the default
-		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showAlert();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -569,6 +569,7 @@ public class EditFrames extends Activity {
 					// and bitmapHeight match the pixels drawn into the merged image.
 					option.inScaled = false;
 					selectedFrameBitmap = BitmapFactory.decodeStream(ins, null, option);
+					ins.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -651,6 +652,7 @@ public class EditFrames extends Activity {
 		// The back key asks the same save-or-discard question as the cancel button.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showAlert();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

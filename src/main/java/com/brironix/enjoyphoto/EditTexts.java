@@ -85,6 +85,7 @@ public class EditTexts extends Activity implements OnClickListener{
 			if(app.getBitmap()==null||app.getBitmap().isRecycled()){
 				Toast.makeText(this, getString(R.string.exception_occurred), Toast.LENGTH_SHORT).show();
 				skipChanges();
+				return;
 			}
 			Utils.freeMemory();
 			Shared.showAds(this);
@@ -309,6 +310,7 @@ public class EditTexts extends Activity implements OnClickListener{
 		if(mViewsArray.size() > 0){
 			TouchView view = (TouchView) mViewsArray
 					.get(mCurrentView);
+			if (view != null)
 				view.chooseFilter(position);
 		}
 	}
@@ -457,9 +459,9 @@ public class EditTexts extends Activity implements OnClickListener{
 		   }
 	}
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
-		    // Back shows the save prompt, and the default back handling still runs afterwards.
 		    if (keyCode == KeyEvent.KEYCODE_BACK) {
 		        showAlert();
+		        return true;
 		    }
 		    return super.onKeyDown(keyCode, event);
 		}

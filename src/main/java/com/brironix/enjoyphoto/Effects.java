@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.lightbox.android.photoprocessing.PhotoProcessing;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Random;
 
@@ -240,8 +241,10 @@ public class Effects extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showAlert();
+			return true;
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}
@@ -392,8 +395,9 @@ public class Effects extends Activity implements View.OnClickListener {
 		try {
 			// The overlay asset is stretched to the full source rect; if it cannot be opened, the
 			// copy is returned without the overlay.
-			bitmap = BitmapFactory.decodeStream(getAssets().open(effectID),
-					null, null);
+			InputStream overlay = getAssets().open(effectID);
+			bitmap = BitmapFactory.decodeStream(overlay, null, null);
+			overlay.close();
 			canvas.drawBitmap(bitmap, null, r, paint);
 			bitmap.recycle();
 		} catch (IOException e) {

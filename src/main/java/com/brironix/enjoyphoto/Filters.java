@@ -239,9 +239,10 @@ public class Filters extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showAlert();
-        // The back key is still passed to the superclass after showAlert.
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

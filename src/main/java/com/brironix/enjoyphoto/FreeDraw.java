@@ -439,10 +439,10 @@ public class FreeDraw extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			alertToExit();
-		// The event is still passed on to the superclass, so default back handling can run as well
-		// as the dialog.
+			return true;
+		}
 		return super.onKeyDown(keyCode, msg);
 	}
 
@@ -585,6 +585,9 @@ public class FreeDraw extends Activity implements View.OnClickListener,
 			// mPath is stored by reference, so a fresh Path is created below rather than being
 			// reset.
 			app.paths.add(mPath);
+			// A new stroke ends what can be redone.
+			app.undonePaths.clear();
+			app.undonePaints.clear();
 			// Create a new path.
 			mPath = new Path();
 		}

@@ -174,8 +174,9 @@ public class ImageOnDevice {
 				} else {  
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);  
 					boolean result = cursor.moveToFirst();  
-					if (!result || cursor.getCount()==0) return "";
+					if (!result || cursor.getCount()==0) { cursor.close(); return ""; }
 					fullPath= cursor.getString(columnIndex);                   
+					cursor.close();
 				}  
 			} 
 			return fullPath;
@@ -194,15 +195,15 @@ public class ImageOnDevice {
 				    	  fullPath = uri.getPath(); 
 				      } else {
 				    	    boolean result = cursor.moveToFirst();
-				    	    if (!result || cursor.getCount()==0) return "";
+				    	    if (!result || cursor.getCount()==0) { cursor.close(); return ""; }
 					        String document_id = cursor.getString(0);  
 					        document_id = document_id.substring(document_id.lastIndexOf(":")+1);                     
 					        cursor.close();
 					        cursor = context.getContentResolver().query(  
 					        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);  
-					        cursor.moveToFirst();  
-					        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); 
-					        cursor.close();
+					        String path = "";
+					        if (cursor != null && cursor.moveToFirst()) path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); 
+					        if (cursor != null) cursor.close();
 					        fullPath=path;
 				      }
 			}
@@ -211,14 +212,14 @@ public class ImageOnDevice {
 	    }
 	    
 	    /**
-	     * Registers the file with MediaStore. The MIME type is recorded as PNG even though
-	     * saveImageToSDCard writes JPEG. Failures are only printed.
+	     * Registers the file with MediaStore as the JPEG that saveImageToSDCard writes. Failures are
+	     * only printed.
 	     */
 	    public void insertImageToDatabase(File file,String title,ContentResolver cr,String titleInPhone) {
 	        try {
 	              ContentValues values = new ContentValues();
 	              values.put(MediaStore.Images.Media.DISPLAY_NAME, title);
-	              values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");        
+	              values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");        
 	              values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 	              values.put(MediaStore.Images.ImageColumns.BUCKET_ID, titleInPhone);
 	              values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, title);
@@ -231,7 +232,7 @@ public class ImageOnDevice {
 
 	    /**
 	     * Writes JPEG at quality 100 to <external>/<titleInPhone>/<title>.jpg and returns that
-	     * path. The path is computed before writing, so it is returned even when the write throws.
+	     * path, or "" when the write throws.
 	     */
 	    public String saveImageToSDCard(Bitmap bitmap,String title,ContentResolver cr,String titleInPhone) {
 	    	String savedPath = "";
@@ -242,11 +243,11 @@ public class ImageOnDevice {
 	              		  path.mkdirs();
 	              	}
 	              	File file = new File(path + "/" + title + ".jpg");
-	              	savedPath = path + "/" + title + ".jpg";
 	            	FileOutputStream stream = new FileOutputStream(file);
 	            	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 	            	stream.flush();
 	            	stream.close();
+	              	savedPath = path + "/" + title + ".jpg";
 	            	java.lang.System.gc();
 	              	insertImageToDatabase(file,title,cr,titleInPhone);
 	        } catch (Exception e) {
@@ -293,7 +294,9 @@ public class ImageOnDevice {
 		if (cur != null && cur.moveToFirst())
 		{
 		    orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
-		}} catch(Exception e) {}
+		}
+		if (cur != null) cur.close();
+		} catch(Exception e) {}
 		if (flag) {
 		orientation = imageOreintationValidatorCamera(currentPath);
 		}
@@ -335,7 +338,9 @@ public class ImageOnDevice {
 		if (cur != null && cur.moveToFirst())
 		{
 		    orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
-		}} catch(Exception e) {}
+		}
+		if (cur != null) cur.close();
+		} catch(Exception e) {}
 		int wid = bitmap.getWidth();
 		int hgt = bitmap.getHeight();
 		Matrix matrix = new Matrix();
@@ -598,6 +603,7 @@ public class ImageOnDevice {
 	            option.inScaled=false;
 	            option.inPurgeable=true;
 	            realImage = BitmapFactory.decodeStream(ims,null,option);
+	            ims.close();
 		    } catch (IOException ex) {
 		    	return null;
 	    }

@@ -372,7 +372,6 @@ public class Main extends Activity{
 			return;
 		}
 		selectedItem = position;
-		lock = true;
 		if(itemHash != null){
 			Params params = itemHash.get(selectedItem);
 			if(params != null){
@@ -382,12 +381,11 @@ public class Main extends Activity{
 				// is decoded, which lowers peak memory use.
 				this.removeFrameViewOnContainer();
 				Utils.freeMemory();
-				// If the asset or its style cannot be loaded, lock stays true and selectedItem
-				// keeps the new position, so no other item can be chosen after that.
 				bitmapItem = shared.getBitmapFromAssets(this,params.path);				
 				if(bitmapItem != null){
 					StoreParams ps = getPIPStyle(params.path);
 					if(ps != null){
+						lock = true;
 						// border adjustment
 						bitmapItem = border.drawPIPborder(bitmapItem);	
 						this.addFrameViewToContainer(bitmapItem);						
@@ -765,9 +763,8 @@ public class Main extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	        showAlert();
+	        return true;
 	    }
-	    // Back still goes to the default handling after the alert is shown, so the activity may
-	    // finish behind the dialog.
 	    return super.onKeyDown(keyCode, event);
 	}
 		

@@ -227,10 +227,8 @@ public class MatrixSet {
 
     public ColorMatrix Blackout() {
 
-        // only the first 20 values are used by ColorMatrix
         float[] matrix = {
                 1.410f, 0f, 0f, 0f, 0f,
-                1.400f, 0f, 0f, 0f, 1.410f,
                 0f, 1.410f, 0f, 0f, 0f,
                 0f, 0f, 1.410f, 0f, 0f,
                 0f, 0f, 0f, 1f, 0f,

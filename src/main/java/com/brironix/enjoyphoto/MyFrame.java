@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -154,7 +155,9 @@ public class MyFrame extends View {
             for (String s :
                     images) {
                 // Each file name is opened relative to the backgrounds/ asset folder.
-                d = Drawable.createFromStream(context.getAssets().open("backgrounds/" + s), null);
+                InputStream in = context.getAssets().open("backgrounds/" + s);
+                d = Drawable.createFromStream(in, null);
+                in.close();
                 borders.add(d);
 
             }

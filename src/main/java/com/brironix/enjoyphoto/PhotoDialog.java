@@ -59,7 +59,8 @@ public class PhotoDialog extends Dialog {
 	public PhotoDialog(Context c) {
 		super(c, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		setContentView(R.layout.collage_gridview);
-		// Not cancelable, so the dialog only closes through the left or apply button.
+		// Not cancelable, so the dialog only closes through the left or apply button (unless the
+		// gallery cannot be read).
 		this.setCancelable(false);
 		context = c;
 		
@@ -99,7 +100,8 @@ public class PhotoDialog extends Dialog {
 		Cursor imagecursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                projection, null, null, "datetaken DESC");
 		
-		// With a null cursor the grid stays without an adapter and neither button gets a listener.
+		// With a null cursor the grid stays without an adapter and neither button gets a listener,
+		// so the dialog is made cancelable and Back closes it.
 		if (imagecursor != null) {
 			imageUrls = new ArrayList<String>();
 			
@@ -108,6 +110,7 @@ public class PhotoDialog extends Dialog {
 				int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
 				imageUrls.add(imagecursor.getString(dataColumnIndex));
 			}
+			imagecursor.close();
 			
 			options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.loading)
@@ -162,6 +165,7 @@ public class PhotoDialog extends Dialog {
 			});
 		} else {
 			Toast.makeText(context, "" + context.getString(R.string.exception_occurred), Toast.LENGTH_SHORT).show();
+			this.setCancelable(true);
 		}
 	}
 	
@@ -257,7 +261,9 @@ public class PhotoDialog extends Dialog {
                 
                 mCheckBox.setTag(position);
                 // Restores the saved state for this position, since a recycled checkbox still
-                // shows the state of the item it last displayed.
+                // shows the state of the item it last displayed; its listener is taken off first
+                // so that restoring is not taken for a new check.
+                mCheckBox.setOnCheckedChangeListener(null);
                 mCheckBox.setChecked( mSparseBooleanArray.get(position) );
                 mCheckBox.setOnCheckedChangeListener(mCheckedChangeListener);
 

@@ -154,6 +154,7 @@ public class Shared {
 	        option.inPurgeable = true;
 	        
 	        mytexture = BitmapFactory.decodeStream(ims, null, option);
+	        ims.close();
 	    }catch(IOException ex) {
 
 	    }

@@ -171,8 +171,7 @@ public class TouchView extends View {
 
 	public void setMask(boolean mask) {
 		this.isMasked = mask;
-		if (isMasked)
-			invalidate();
+		invalidate();
 	}
 
 	public void recycleBitmap() {
@@ -192,10 +191,8 @@ public class TouchView extends View {
 		Bitmap temp = Bitmap.createScaledBitmap(mImage,
 				(int) (mImageWidth / Ratio), (int) (mImageHeight / Ratio),
 				false);
-		// The crop offset is centred on a fixed 626 edge, not on w and h, so it only matches when
-		// w and h are 626.
-		int x = ((temp.getWidth() - 626) / 2);
-		int y = ((temp.getHeight() - 626) / 2);
+		int x = ((temp.getWidth() - (int) w) / 2);
+		int y = ((temp.getHeight() - (int) h) / 2);
 		Bitmap out = Bitmap.createBitmap(temp, x, y, (int) w, (int) h);
 		System.gc();
 		return out;
@@ -306,10 +303,8 @@ public class TouchView extends View {
 				}
 				canvas.drawRect(0, 0, mImageWidth, mImageHeight, mBorderPaint);
 			}
-			// restore is only reached in the unmasked branch, so the save in the masked branch is
-			// never matched.
-			canvas.restore();
 		}
+		canvas.restore();
 	}
 
 	/**

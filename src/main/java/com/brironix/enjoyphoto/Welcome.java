@@ -352,7 +352,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 			public void run() {
 				try {
 					Cursor cursor = getContentResolver().query(
-							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_ADDED);
 
 					if (cursor != null) {
 						int indexFirst = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -361,7 +361,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 						if (indexFirst > 0) {
 							final int imageCount = cursor.getCount();
 							if (imageCount != 0) {
-								// Walks at most the last two rows, newest-assumed first: with 5
+								// Walks at most the last two rows, newest first: with 5
 								// images i runs 4 then 3; with 1 image only i = 0 runs, so btn2
 								// stays hidden.
 								for (int i = imageCount - 1; i >= imageCount - 2 && i >= 0; i--) {
@@ -528,8 +528,8 @@ public class Welcome extends Activity implements View.OnClickListener {
 			if (!skipMessage.equals("true")) {
 				adb.show();
 			} else	skipChanges();
+			return true;
 		}
-		// The default Back handling still runs after the dialog is shown or the screen is closed.
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +184,8 @@ public class CollageTest {
 		assertEquals("You can pick at most 5", ShadowToast.getTextOfLatestToast());
 		GridView photos = (GridView) picker.findViewById(R.id.gridview);
 		assertFalse(((CheckBox) photos.getChildAt(5).findViewById(R.id.checkBox1)).isChecked());
+		// scrolling hands the unchecked box of photo 5 to photo 0
+		photos.getAdapter().getView(0, photos.getChildAt(5), photos);
 		apply(picker);
 		assertEquals("Photos selected: 5", ShadowToast.getTextOfLatestToast());
 		Bitmap shown = screen(Phone.follow(start));
@@ -323,6 +326,9 @@ public class CollageTest {
 	public void cancelAsksAndNoLeavesTheEditedPicture() throws Exception {
 		addPhotos(RED);
 		CollagePhotos collage = collageOnEdited();
+		Phone.back(collage);
+		assertFalse(collage.isFinishing());
+		ShadowDialog.getLatestDialog().cancel();
 		click(collage, R.id.cancel_Button);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
@@ -345,6 +351,26 @@ public class CollageTest {
 		click(collage, R.id.add_button);
 		assertEquals("You can pick at most 5", ShadowToast.getTextOfLatestToast());
 		assertSame(shown, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void backClosesThePickerWhenTheGalleryCannotBeRead() throws Exception {
+		StartCollage start = startCollage();
+		ShadowContentResolver.registerProviderInternal("media", null); // storage gone
+		start.findViewById(R.id.start_textview).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.onBackPressed();
+		assertFalse(picker.isShowing());
+	}
+
+	@Test
+	public void backOnTheGridAsksAndNoGoesHome() throws Exception {
+		addPhotos(RED, GREEN);
+		EditCollage collage = grid(startCollage(), 0, 1);
+		Phone.back(collage);
+		assertFalse(collage.isFinishing());
+		Phone.press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(Welcome.class.getName(), shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Saves a collage of two red photos and tells whether red fills the bottom left corner of the left cell. */

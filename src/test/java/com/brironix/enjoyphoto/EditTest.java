@@ -1,6 +1,7 @@
 package com.brironix.enjoyphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -104,7 +104,7 @@ public class EditTest {
 	}
 
 	private static void back(Activity activity) {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Phone.back(activity);
 	}
 
 	/** Leaves for Effects and comes back without an effect, as the user may. */
@@ -179,6 +179,7 @@ public class EditTest {
 			Bitmap.createBitmap(photo, 30, 0, 30, 40).compress(Bitmap.CompressFormat.JPEG, 100, out);
 		}
 		shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+		Phone.drawn(edit.findViewById(R.id.image_view)); // the phone draws while the crop loads
 		Phone.idle();
 		assertEquals(30, app.getBitmap().getWidth());
 		Phone.assertColor(RED, Phone.shown(edit).getPixel(5, 5));
@@ -257,6 +258,7 @@ public class EditTest {
 
 		edit = open();
 		back(edit);
+		assertFalse(edit.isFinishing());
 		Phone.press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Results.class.getName(), next(edit));
 	}

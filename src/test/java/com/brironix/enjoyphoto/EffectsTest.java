@@ -102,7 +102,8 @@ public class EffectsTest {
 			for (int which : new int[] {0, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
 				if (which != 0)
 					tap(screen, 7);
-				screen.findViewById(R.id.cancel_button).performClick();
+				if (which == AlertDialog.BUTTON_NEGATIVE) Phone.back(screen);
+				else screen.findViewById(R.id.cancel_button).performClick();
 				assertEquals(which == 0, screen.isFinishing());
 				if (which != 0)
 					Phone.press((AlertDialog) ShadowDialog.getLatestDialog(), which);
@@ -130,9 +131,11 @@ public class EffectsTest {
 			assertTrue("row " + row, before != Phone.drawn(image).getPixel(x, y));
 			assertTrue("row " + row, original.sameAs(app(filters).getBitmap()));
 		}
+		tap(filters, 2); // Blackout: each colour times 1.41, alpha kept
 		int preview = Phone.drawn(image).getPixel(x, y);
 		filters.findViewById(R.id.apply_button).performClick();
 		Phone.assertColor(preview, app(filters).getBitmap().getPixel(20, 30));
+		Phone.assertColor(0xff4487ff, preview);
 		Phone.assertColor(preview, Phone.shown(Phone.follow(filters)).getPixel(20, 30));
 	}
 }

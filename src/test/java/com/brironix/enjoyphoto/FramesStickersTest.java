@@ -1,6 +1,7 @@
 package com.brironix.enjoyphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,8 +65,11 @@ public class FramesStickersTest {
 		return Phone.shown(Phone.follow(screen));
 	}
 
+	/** Declines with Back, accepts with the cancel button; either way the screen stays for the question. */
 	private static void cancel(Activity screen, int which) {
-		screen.findViewById(R.id.cancel_Button).performClick();
+		if (which == DialogInterface.BUTTON_NEGATIVE) Phone.back(screen);
+		else screen.findViewById(R.id.cancel_Button).performClick();
+		assertFalse(screen.isFinishing());
 		Phone.press((AlertDialog) ShadowDialog.getLatestDialog(), which);
 	}
 

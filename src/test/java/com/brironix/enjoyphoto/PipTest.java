@@ -1,6 +1,7 @@
 package com.brironix.enjoyphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +182,8 @@ public class PipTest {
 	public void backAfterAStyleAsksAndYesSaves() throws Exception {
 		open();
 		tap(1);
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Phone.back(main);
+		assertFalse(main.isFinishing());
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		Bitmap out = saved(ask.getButton(DialogInterface.BUTTON_POSITIVE));
 		Phone.assertColor(0xffc62828, out.getPixel(316, 100)); // the rectangle's top side

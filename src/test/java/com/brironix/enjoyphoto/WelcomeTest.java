@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -137,7 +136,8 @@ public class WelcomeTest {
 	}
 
 	private AlertDialog pressBack() {
-		welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Phone.back(welcome);
+		assertFalse(welcome.isFinishing());
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -156,7 +156,7 @@ public class WelcomeTest {
 		assertTrue(welcome.isFinishing());
 
 		welcome = Robolectric.buildActivity(Welcome.class).setup().get();
-		welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Phone.back(welcome);
 		assertTrue(welcome.isFinishing());
 		assertEquals(rate, ShadowDialog.getLatestDialog());
 	}
