@@ -114,6 +114,7 @@ public class EditFrames extends Activity {
 		if (app.getBitmap() == null || app.getBitmap().isRecycled()) {
 			Toast.makeText(this, getString(R.string.exception_occurred), Toast.LENGTH_SHORT).show();
 			skipChanges();
+			return;
 		}
 		Utils.freeMemory();
 
