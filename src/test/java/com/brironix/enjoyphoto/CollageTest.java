@@ -326,9 +326,7 @@ public class CollageTest {
 	public void cancelAsksAndNoLeavesTheEditedPicture() throws Exception {
 		addPhotos(RED);
 		CollagePhotos collage = collageOnEdited();
-		Phone.back(collage);
-		assertFalse(collage.isFinishing());
-		ShadowDialog.getLatestDialog().cancel();
+		Phone.backAsks(collage);
 		click(collage, R.id.cancel_Button);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());

@@ -88,7 +88,7 @@ public class EditTest {
 		for (int i = 0; i < 2; i++) {
 			tool(edit, position);
 			tap(edit, button);
-			if (i == 0) edit.findViewById(R.id.cancel_button).performClick(); else back(edit);
+			if (i == 0) edit.findViewById(R.id.cancel_button).performClick(); else Phone.back(edit);
 			assertSame(app.getBitmap(), Phone.shown(edit));
 			assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_done).getVisibility());
 		}
@@ -101,10 +101,6 @@ public class EditTest {
 		tap(edit, R.id.flip_horizontal_button);
 		edit.findViewById(R.id.apply_button).performClick();
 		return edit;
-	}
-
-	private static void back(Activity activity) {
-		Phone.back(activity);
 	}
 
 	/** Leaves for Effects and comes back without an effect, as the user may. */
@@ -257,7 +253,7 @@ public class EditTest {
 		assertNull(app.getBitmap());
 
 		edit = open();
-		back(edit);
+		Phone.back(edit);
 		assertFalse(edit.isFinishing());
 		Phone.press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Results.class.getName(), next(edit));
@@ -303,7 +299,7 @@ public class EditTest {
 		results.findViewById(R.id.star_Button).performClick();
 		assertEquals(results.getString(R.string.not_found_google_play), ShadowToast.getTextOfLatestToast());
 
-		back(results);
+		Phone.back(results);
 		Intent home = shadowOf(results).getNextStartedActivity();
 		assertEquals(Welcome.class.getName(), home.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -129,6 +130,13 @@ public class Phone extends ContentProvider {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
+	}
+
+	/** Presses Back where it asks a question: the screen stays, and the question is put away. */
+	static void backAsks(Activity screen) {
+		back(screen);
+		if (screen.isFinishing()) throw new AssertionError("Back closed the screen behind its question");
+		ShadowDialog.getLatestDialog().cancel();
 	}
 
 	/** Clicks a dialog's button and runs what the click posts. */

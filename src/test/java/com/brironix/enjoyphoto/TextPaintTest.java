@@ -1,7 +1,6 @@
 package com.brironix.enjoyphoto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,25 +229,18 @@ public class TextPaintTest {
 		Phone.assertColor(RED, saved.getPixel(150, 165));
 	}
 
-	/** Back asks too, and the screen stays while the question is put away. */
-	private static void backAsks(Activity screen) {
-		Phone.back(screen);
-		assertFalse(screen.isFinishing());
-		ShadowDialog.getLatestDialog().cancel();
-	}
-
 	@Test
 	public void cancelAsksAndNoLeavesThePhoto() throws Exception {
 		FreeDraw free = freeDraw();
 		stroke(canvasOf(free), 50, 100, 250, 100);
-		backAsks(free);
+		Phone.backAsks(free);
 		free.findViewById(R.id.cancel_button).performClick();
 		Phone.press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
 		Edit edit = Phone.follow(free);
 		edit.findViewById(R.id.text_button).performClick();
 		enterText("Hello", 1, 0);
 		EditTexts texts = Phone.follow(edit);
-		backAsks(texts);
+		Phone.backAsks(texts);
 		texts.findViewById(R.id.cancel_Button).performClick();
 		Phone.press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(where(savedAndShown(texts), RED).isEmpty());
