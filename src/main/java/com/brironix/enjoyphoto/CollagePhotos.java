@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.AsyncTask;
@@ -192,7 +193,7 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 
 			final ListView ef_listView = (ListView) this.findViewById(R.id.list1);
 
-			ef_listView.setCacheColorHint(0);
+			ef_listView.setCacheColorHint(Color.TRANSPARENT);
 			ef_listView.setDrawSelectorOnTop(true);
 
 			EffectAdapter e_adapter = new EffectAdapter(this, displayMetrics.density,
@@ -262,8 +263,8 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 
 			Shared.numberOfPhotos = mViewsArray.size();
 			// At most five collage photos may be added.
-			if (Shared.numberOfPhotos >= 5) {
-				Toast.makeText(CollagePhotos.this, getString(R.string.the_max_limit) + " " + 5,Toast.LENGTH_SHORT).show();
+			if (Shared.numberOfPhotos >= Shared.MAX_LIMIT) {
+				Toast.makeText(CollagePhotos.this, getString(R.string.the_max_limit) + " " + Shared.MAX_LIMIT,Toast.LENGTH_SHORT).show();
 			} else {
 				PhotoDialog p = new PhotoDialog(CollagePhotos.this);
 				p.setCollagePhotosStyle(this);
@@ -573,7 +574,7 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 
 							int id = Integer.parseInt(date);
 							TouchView mTouchView = new TouchView(CollagePhotos.this, returnedImage, id, 1);
-							mTouchView.setStyle(CollagePhotos.this, 0);
+							mTouchView.setStyle(CollagePhotos.this, Shared.COLLAGE_VIEW_TYPE);
 							
 							// Pulls the photo back so it ends 10 px inside the base bitmap; if the
 							// photo is wider than the base, the position turns negative.

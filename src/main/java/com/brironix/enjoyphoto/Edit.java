@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -120,7 +121,7 @@ public class Edit extends Activity implements OnClickListener,
 			}
 
 			final ListView listView = (ListView) findViewById(R.id.list1);
-			listView.setCacheColorHint(0x00000000);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDrawSelectorOnTop(true);
 
 			ToolAdapter adapter = new ToolAdapter(this);
@@ -239,7 +240,7 @@ public class Edit extends Activity implements OnClickListener,
 			if (!app.getFlag()) {
 				try {
 					ImageOnDevice iod = new ImageOnDevice(this);
-					if (Build.VERSION.SDK_INT < 19) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 						currentImagePath = iod.getPath(selectedUri);
 					} else {
 						currentImagePath = iod.getImagePath(selectedUri);
@@ -906,7 +907,7 @@ public class Edit extends Activity implements OnClickListener,
 		System.gc();
 
 		TextDialog dialog = new TextDialog(this);
-		dialog.setmStyle(this, 4);
+		dialog.setmStyle(this, Shared.EDIT_TYPE);
 		dialog.show();
 	}
 

@@ -174,7 +174,7 @@ public class EditCollage extends Activity implements OnClickListener {
 
         // Screen size class 4 is forced to landscape; isLandscape later switches the offsets used
         // when composing the saved bitmap.
-        if (Shared.getScreenSize(this) == 4) {
+        if (Shared.getScreenSize(this) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             isLandscape = true;
         }
@@ -285,7 +285,7 @@ public class EditCollage extends Activity implements OnClickListener {
 
     private void initializeFilterList() {
         ListView list = (ListView) findViewById(R.id.list1);
-        list.setCacheColorHint(0);// fix when onScroll Iteam turn black
+        list.setCacheColorHint(Color.TRANSPARENT);// fix when onScroll Iteam turn black
         list.setDrawSelectorOnTop(true);
         list.setAdapter(new EffectAdapter(this, metrics.density, filterName));
 
@@ -843,9 +843,9 @@ public class EditCollage extends Activity implements OnClickListener {
             // The shared count is resynced from the visible views before the limit of 5 is
             // checked.
             Shared.numberOfPhotos = mViewArray.size();
-            if (Shared.numberOfPhotos >= 5) {
+            if (Shared.numberOfPhotos >= Shared.MAX_LIMIT) {
                 Toast.makeText(this,
-                        this.getString(R.string.the_max_limit) + " " + 5, Toast.LENGTH_SHORT).show();
+                        this.getString(R.string.the_max_limit) + " " + Shared.MAX_LIMIT, Toast.LENGTH_SHORT).show();
             } else {
                 PhotoDialog dialog = new PhotoDialog(this);
                 dialog.setEditCollageStyle(this);
@@ -1022,7 +1022,7 @@ public class EditCollage extends Activity implements OnClickListener {
         Shared.styleIndex = 0;
 
         TextDialog dialog = new TextDialog(this);
-        dialog.setmStyle(this, 1);
+        dialog.setmStyle(this, Shared.GRID_TEXT_TYPE);
         dialog.setIsEdit(false);
         dialog.show();
     }
@@ -1079,7 +1079,7 @@ public class EditCollage extends Activity implements OnClickListener {
             randomIndex = iKey;
 
             TouchView view = new TouchView(this, bm, randomIndex, 1.0f);
-            view.setStyle(this, 1);
+            view.setStyle(this, Shared.GRID_TEXT_TYPE);
             view.setText(Shared.text);
             view.setTextStyleIndex(Shared.styleIndex);
             view.setTextColor(Shared.color);
@@ -1161,7 +1161,7 @@ public class EditCollage extends Activity implements OnClickListener {
                 System.gc();
 
                 TextDialog dialog = new TextDialog(EditCollage.this);
-                dialog.setmStyle(EditCollage.this, 1);
+                dialog.setmStyle(EditCollage.this, Shared.GRID_TEXT_TYPE);
                 dialog.setIsEdit(true);
                 dialog.show();
             }

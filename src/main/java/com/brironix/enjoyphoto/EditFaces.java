@@ -357,7 +357,7 @@ public class EditFaces extends Activity implements OnClickListener{
 	    	// get the same map key.
 	    	identification += rnd.nextInt(100);
 			TouchView ele = new TouchView(EditFaces.this,bitmap,identification,1);
-			ele.setStyle(EditFaces.this, 3);
+			ele.setStyle(EditFaces.this, Shared.STICKER_TYPE);
 		    mViewsArray.put(identification, ele);
 		    layout.addView(ele);
 		    mCurrentView = identification;	

@@ -141,7 +141,7 @@ public class EditFrames extends Activity {
 				alertBuilder.setIcon(R.drawable.smiley_wink);
 
 				ListView listView = new ListView(EditFrames.this);
-				listView.setCacheColorHint(0);
+				listView.setCacheColorHint(Color.TRANSPARENT);
 				listView.setDrawSelectorOnTop(true);
 
 				String[] color = { getString(R.string.filter_original), getString(R.string.filter_autumn),

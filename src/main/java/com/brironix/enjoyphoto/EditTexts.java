@@ -203,7 +203,7 @@ public class EditTexts extends Activity implements OnClickListener{
 			String creationDate = new SimpleDateFormat("HHmmssSSS", Locale.US).format(new Date());
 			int id = Integer.parseInt(creationDate);
 	        TouchView view = new TouchView(this,bm,id, 1);
-	        view.setStyle(this,2);
+	        view.setStyle(this, Shared.EDIT_TEXT_TYPE);
 			view.setText(Shared.text);
 			view.setTextStyleIndex(Shared.styleIndex);
 			view.setTextColor(Shared.color);
@@ -226,7 +226,7 @@ public class EditTexts extends Activity implements OnClickListener{
 	private void textView(boolean isEdit) {
 		System.gc();
 		TextDialog dialog = new TextDialog(this);
-		dialog.setmStyle(this, 2);
+		dialog.setmStyle(this, Shared.EDIT_TEXT_TYPE);
 		dialog.setIsEdit(isEdit);
 		dialog.show();
 	}

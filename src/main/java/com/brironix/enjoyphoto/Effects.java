@@ -111,7 +111,7 @@ public class Effects extends Activity implements View.OnClickListener {
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			final ListView listView = (ListView) findViewById(R.id.list1);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDrawSelectorOnTop(true);
 
 			EffectAdapter adapter = new EffectAdapter(Effects.this,
@@ -141,11 +141,10 @@ public class Effects extends Activity implements View.OnClickListener {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					try {
-						// The raw values 0 and 4 are View.VISIBLE and View.INVISIBLE; a list that
-						// is GONE is left as it is.
-						if (listView.getVisibility() == 0)
+						// A list that is GONE is left as it is.
+						if (listView.getVisibility() == View.VISIBLE)
 							listView.setVisibility(View.INVISIBLE);
-						else if (listView.getVisibility() == 4)
+						else if (listView.getVisibility() == View.INVISIBLE)
 							listView.setVisibility(View.VISIBLE);
 
 					} catch (Exception e) {
@@ -444,7 +443,7 @@ public class Effects extends Activity implements View.OnClickListener {
                 if(random.nextInt(10) >= 9 ) {
                 	
                     if(R > thresHold && G > thresHold && B > thresHold) {
-                        pixels[index] = Color.rgb(255, 255, 255);
+                        pixels[index] = Color.WHITE;
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class Filters extends Activity implements View.OnClickListener {
                     .getMetrics(metrics);
 
             final ListView listView = (ListView) findViewById(R.id.list1);
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             listView.setDrawSelectorOnTop(true);
 
             // Density is passed so the adapter can size rows for the screen; the adapter shows

@@ -117,7 +117,7 @@ public class FreeDraw extends Activity implements View.OnClickListener,
 			rl.addView(myView, 1);
 			mPaint = new MyPaint();
 			// Set a red color by default to the brush.
-			mPaint.setColor(0xFFFF0000);
+			mPaint.setColor(Color.RED);
 			// Stroke to round finish.
 			mPaint.setStyle(Paint.Style.STROKE);
 			mPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -130,7 +130,7 @@ public class FreeDraw extends Activity implements View.OnClickListener,
 			mBlur = new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL);
 			System.gc();
 			ListView list = (ListView) findViewById(R.id.list1);
-			list.setCacheColorHint(0);
+			list.setCacheColorHint(Color.TRANSPARENT);
 			list.setDrawSelectorOnTop(true);
 			list.setAdapter(new PaintAdapter(this));
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -512,8 +512,8 @@ public class FreeDraw extends Activity implements View.OnClickListener,
 		 * @param Canvas objet.
 		 */
 		private void paint(Canvas canvas) {
-			// Colour 0x000000 has zero alpha, so the view stays transparent over the image.
-			canvas.drawColor(0x000000);
+			// Color.TRANSPARENT has zero alpha, so the view stays transparent over the image.
+			canvas.drawColor(Color.TRANSPARENT);
 			canvas.drawBitmap(mBitmap, 0, 0, null);
 			// Relies on paths and paints staying the same length; index i of one must match index
 			// i of the other.

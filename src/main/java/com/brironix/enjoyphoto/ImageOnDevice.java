@@ -506,7 +506,7 @@ public class ImageOnDevice {
 	      int scale = 1;;
 	
 	      // Fixed target for picture-in-picture images, with no dependence on heap size.
-	      final int REQUIRED_SIZE = 626;
+	      final int REQUIRED_SIZE = Shared.PIP_WIDTH;
 	      
 	      if (height_tmp > REQUIRED_SIZE || width_tmp > REQUIRED_SIZE)
 	      {

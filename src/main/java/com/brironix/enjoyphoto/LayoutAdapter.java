@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,8 +108,7 @@ public class LayoutAdapter extends BaseAdapter {
 		// A new bitmap is made for every getView call, even when the view is recycled.
 		bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		int white = 0xFFFFFFFF;
-		canvas.drawColor(white);
+		canvas.drawColor(Color.WHITE);
 		layout.draw(canvas, true);
 		holder.imgView.setImageBitmap(bitmap);
 		return convertView;

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -100,7 +101,7 @@ public class Main extends Activity{
 	private void buildAllPIPThumbnails(){
 		// Keys are indexes 0 to n-1, matching the list positions passed to showPiP. A null list
 		// leaves the hash empty.
-		ArrayList<String> list = Shared.getImagePath(this, "pips");
+		ArrayList<String> list = Shared.getImagePath(this, Shared.PIP_STRING);
 		if(list == null){
 			return;
 		}
@@ -108,7 +109,7 @@ public class Main extends Activity{
 		for (int i = 0; i < list.size(); i++) {
 			params = new Params();
 			params.key = i;
-			params.path = "pips/"+ list.get(i);
+			params.path = Shared.PIP_STRING + "/" + list.get(i);
 			itemHash.put(params.key, params);
 		}
 	}
@@ -294,7 +295,7 @@ public class Main extends Activity{
 			// Before API 19 only getPath is used. From 19 on, getImagePath is tried first and
 			// getPath is the fallback when it returns null or empty. Any exception leaves an empty
 			// path.
-			if(Build.VERSION.SDK_INT < 19){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 				currentImagePath = iod.getPath(selectedUri);			
 			}else{
 				currentImagePath = iod.getImagePath(selectedUri);
@@ -342,7 +343,7 @@ public class Main extends Activity{
 		       }
 		       
 		       mainView = new TouchView(Main.this, result, MAIN_VIEW_ID, 1.0f);
-		       mainView.setStyle(Main.this,5);
+		       mainView.setStyle(Main.this, Shared.PIP_TYPE);
 		       mainView.setmPosX(left);
 		       mainView.setmPosY(top);
 		       layoutContainer.addView(mainView);
@@ -359,7 +360,7 @@ public class Main extends Activity{
 		super.onStart();
 		// Screen-size class 4 is forced to landscape. isLandscape then swaps the width and height
 		// used for positioning.
-		if(Shared.getScreenSize(this) == 4){
+		if(Shared.getScreenSize(this) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
 			Main.this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			isLandscape = true;
 		}			
@@ -447,7 +448,7 @@ public class Main extends Activity{
 			int containerWidth = (int) (mWidth * scale) - 6;
 			int containerHeight= (int) (mHeight * scale) - 6;
 			RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(containerWidth, containerHeight);
-			containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mainView.setLayoutParams(containerParams);
 		}		
 		
@@ -478,9 +479,9 @@ public class Main extends Activity{
 
 					// The main image is taken as a fixed 626 by 626 bitmap; the same 626 sets the
 					// container size below.
-					bitmapItem = mainView.getBitmapForPIP(626, 626);
+					bitmapItem = mainView.getBitmapForPIP(Shared.PIP_WIDTH, Shared.PIP_WIDTH);
 					pipView.setBlurBitmap(bitmapItem);	
-					pipView.setDimensionBitmap(626, 626);
+					pipView.setDimensionBitmap(Shared.PIP_WIDTH, Shared.PIP_WIDTH);
 					pipView.setmScaleFactor(frameScale);
 					pipView.setPIPPositions(widthScreen, heightScreen, isLandscape);
 					return null;
@@ -497,9 +498,9 @@ public class Main extends Activity{
 					}
 					if(mainView != null){
 						// square container of the scaled 626 size, minus 24 pixels
-						int containerSize = (int) (626 * frameScale) - 24;
+						int containerSize = (int) (Shared.PIP_WIDTH * frameScale) - 24;
 						RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(containerSize, containerSize);
-						containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);	
+						containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);	
 						// scale factor so that the main view fits inside the container
 						float containerScale = (float)(containerSize)/(float)(mainView.getmWidth());
 						float heightScale = (float)(containerSize)/(float)(mainView.getmHeight());

@@ -311,7 +311,7 @@ public class MyView extends View{
 
 		final int action = ev.getAction();
 		switch (action & MotionEvent.ACTION_MASK){
-		case 0:{
+		case MotionEvent.ACTION_DOWN: {
 			final float x = ev.getX();
 			final float y = ev.getY();
 
@@ -333,7 +333,7 @@ public class MyView extends View{
 		}
 
 		//Active pointer move
-		case 2:{
+		case MotionEvent.ACTION_MOVE: {
 			final int pointerIndex = ev.findPointerIndex(mActivePointerId);
 
 			final float x = ev.getX(pointerIndex);
@@ -356,19 +356,19 @@ public class MyView extends View{
 			break;
 		}
 		//pointer end
-		case 1:{
+		case MotionEvent.ACTION_UP: {
 			setFocusable(false);
 			mActivePointerId = INVALID_POINTER_ID;
 			break;
 		}
 		//cancelled
-		case 3:{
+		case MotionEvent.ACTION_CANCEL: {
 			mActivePointerId = INVALID_POINTER_ID;
 			break;
 		}
 		// When the tracked finger lifts, tracking moves to the other pointer and its position is
 		// reset, so the next move does not produce a large delta.
-		case 6:{
+		case MotionEvent.ACTION_POINTER_UP: {
 			final int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) 
 					>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 

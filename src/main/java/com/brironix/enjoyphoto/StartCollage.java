@@ -39,7 +39,7 @@ public class StartCollage extends Activity {
 		}
 		// The cast to int happens before the comparison with Shared.INVALID. That test only works
 		// if INVALID survives the truncation.
-		int temp = (int) (pixelsFromDip(57));
+		int temp = (int) (pixelsFromDip(Shared.HEIGHT_PADDING_IN_DIP));
 		if (temp != Shared.INVALID) {
 			Shared.HEIGHT_PADDING_IN_PIXELS = (int) temp;
 		}
@@ -51,7 +51,7 @@ public class StartCollage extends Activity {
 
 		TextView logoTxtView = (TextView) findViewById(R.id.logo_collage_textview);
 		Typeface font = Typeface.createFromAsset(getAssets(), TextStyles.kechuyen);
-		logoTxtView.setTypeface(font, 1);
+		logoTxtView.setTypeface(font, Typeface.BOLD);
 
 		TextView txtView = (TextView) findViewById(R.id.start_textview);
 		// Clears any layout and background picked in an earlier session, so the next collage
@@ -63,7 +63,7 @@ public class StartCollage extends Activity {
 		String cornerSizeShow;
 		// Preferences are stored as numeric strings. Integer.valueOf throws NumberFormatException
 		// if a stored value is not a number.
-		final SharedPreferences settings = getSharedPreferences("grid_collage_settings", 0);
+		final SharedPreferences settings = getSharedPreferences("grid_collage_settings", MODE_PRIVATE);
 		// load appearance properties
 		style = settings.getString("corner_style", "0");
 		final TextView cornerStyleView = (TextView) findViewById(R.id.corner_style_result_textview);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -71,7 +72,7 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 		TextView localTV = new TextView(context); 
 		localTV.setText(str);
 		localTV.setTextSize(24);
-		localTV.setBackgroundColor(0);
+		localTV.setBackgroundColor(Color.TRANSPARENT);
 
 		TextArt ta = (TextArt) allTextStyles.get(position);
 		// Grid samples always use the style's own color. The preview uses the picked Shared.color
@@ -161,15 +162,15 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 
 					// viewType chooses the screen to notify: 2 is EditTexts, 1 is EditCollage, and
 					// 4 starts EditTexts. Other values only close the dialog.
-					if (viewType == 2) {
+					if (viewType == Shared.EDIT_TEXT_TYPE) {
 						if (ac != null) {
 							((EditTexts) ac).showTextViews(isEdit);
 						}
-					} else if (viewType == 1) {
+					} else if (viewType == Shared.GRID_TEXT_TYPE) {
 						if (ac != null) {
 							((EditCollage) ac).showTextViews(isEdit);
 						}
-					} else if (viewType == 4) {
+					} else if (viewType == Shared.EDIT_TYPE) {
 						Intent localIntent = new Intent(context, EditTexts.class);
 						localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						context.startActivity(localIntent);

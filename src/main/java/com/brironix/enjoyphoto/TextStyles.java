@@ -46,21 +46,19 @@ public class TextStyles {
 		TextArt ARMMOD_RED = new TextArt();
 		ARMMOD_RED.typeFace = armmod;
 		ARMMOD_RED.sysFont = false;
-		// Literal colours carry an explicit 0xff alpha so they are opaque. Color.parseColor with
-		// six hex digits is opaque as well.
-		ARMMOD_RED.textColor = 0xffff0000;
+		ARMMOD_RED.textColor = Color.RED;
 
 		// 0000ff
 		TextArt BLUE_COMIC = new TextArt();
 		BLUE_COMIC.typeFace = comic;
 		BLUE_COMIC.sysFont = false;
-		BLUE_COMIC.textColor = 0xff0000ff;
+		BLUE_COMIC.textColor = Color.BLUE;
 
 		// 00ff00
 		TextArt RAVIE_GREEN = new TextArt();
 		RAVIE_GREEN.typeFace = ravie;
 		RAVIE_GREEN.sysFont = false;
-		RAVIE_GREEN.textColor = 0xff00ff00;
+		RAVIE_GREEN.textColor = Color.GREEN;
 
 		// ff1493
 		TextArt LYDO = new TextArt();
@@ -78,7 +76,7 @@ public class TextStyles {
 		TextArt SHOWG_YELLOW = new TextArt();
 		SHOWG_YELLOW.typeFace = showg;
 		SHOWG_YELLOW.sysFont = false;
-		SHOWG_YELLOW.textColor = 0xffffff00;
+		SHOWG_YELLOW.textColor = Color.YELLOW;
 
 		// 708090
 		TextArt ARLRDBD_GRAY = new TextArt();

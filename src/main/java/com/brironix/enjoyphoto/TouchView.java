@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
@@ -54,7 +55,7 @@ public class TouchView extends View {
 
 	private boolean isMasked = false;
 
-	private int maskColor = 0xFFFFFFFF;
+	private int maskColor = Color.WHITE;
 
 	public int zIndex = 0;
 
@@ -206,7 +207,7 @@ public class TouchView extends View {
 		this.mStyle = mStyle;
 		this.viewType = type;
 		init(mStyle);
-		if (type == 0)
+		if (type == Shared.COLLAGE_VIEW_TYPE)
 			chooseFilter(1);
 	}
 
@@ -215,24 +216,24 @@ public class TouchView extends View {
 	 * ClassCastException.
 	 */
 	private void setCurrentView() {
-		if (viewType == 1)
+		if (viewType == Shared.GRID_TEXT_TYPE)
 			((EditCollage) mStyle).setCurrentTextView(mNumberView);
-		else if (viewType == 0)
+		else if (viewType == Shared.COLLAGE_VIEW_TYPE)
 			((CollagePhotos) mStyle).setmCurrentView(mNumberView);
-		else if (viewType == 2)
+		else if (viewType == Shared.EDIT_TEXT_TYPE)
 			((EditTexts) mStyle).setmCurrentView(mNumberView);
-		else if (viewType == 3)
+		else if (viewType == Shared.STICKER_TYPE)
 			((EditFaces) mStyle).setmCurrentView(mNumberView);
 	}
 
 	private void bringViewToFront() {
-		if (viewType == 1)
+		if (viewType == Shared.GRID_TEXT_TYPE)
 			((EditCollage) mStyle).bringTextViewToFront();
-		else if (viewType == 0)
+		else if (viewType == Shared.COLLAGE_VIEW_TYPE)
 			((CollagePhotos) mStyle).bringViewToFront();
-		else if (viewType == 2)
+		else if (viewType == Shared.EDIT_TEXT_TYPE)
 			((EditTexts) mStyle).bringViewToFront();
-		else if (viewType == 3)
+		else if (viewType == Shared.STICKER_TYPE)
 			((EditFaces) mStyle).bringViewToFront();
 	}
 
@@ -283,22 +284,21 @@ public class TouchView extends View {
 			canvas.scale(hScaleFactorX, hScaleFactorY, mImageWidth / 2.0f,
 					mImageHeight / 2.0f);
 			canvas.drawBitmap(mImage, 0, 0, mPaint);
-			// View type 5 never draws a border; the other types draw a yellow dashed border when
+			// The PiP type never draws a border; the other types draw a yellow dashed border when
 			// selected.
-			if (viewType != 5) {
+			if (viewType != Shared.PIP_TYPE) {
 				if (mSelected) {
-					mBorderPaint.setColor(0xFFFFFF00);
+					mBorderPaint.setColor(Color.YELLOW);
 					mBorderPaint.setPathEffect(dashPath);
 					mBorderPaint.setStrokeWidth(3);
 				} else {
 					mBorderPaint.setPathEffect(null);
-					if (viewType == 0) {
-						mBorderPaint.setColor(0xFFFFFFFF);
+					if (viewType == Shared.COLLAGE_VIEW_TYPE) {
+						mBorderPaint.setColor(Color.WHITE);
 						mBorderPaint.setStrokeWidth(5);
 					} else {
-						// Colour 0 is fully transparent, so unselected non-collage views draw an
-						// invisible border.
-						mBorderPaint.setColor(0);
+						// Unselected non-collage views draw an invisible border.
+						mBorderPaint.setColor(Color.TRANSPARENT);
 					}
 				}
 				canvas.drawRect(0, 0, mImageWidth, mImageHeight, mBorderPaint);
@@ -322,7 +322,7 @@ public class TouchView extends View {
 				mImageHeight / 2.0f);
 		canvas.drawBitmap(mImage, 0, 0, mPaint);
 		if (enableBorder) {
-			mBorderPaint.setColor(0xFFFFFFFF);
+			mBorderPaint.setColor(Color.WHITE);
 			mBorderPaint.setPathEffect(null);
 			mBorderPaint.setStrokeWidth(5);
 			canvas.drawRect(0, 0, mImageWidth, mImageHeight, mBorderPaint);

@@ -483,7 +483,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 								checkBoxResult = "true";
 
 							SharedPreferences settings = getSharedPreferences(
-									"dhqsolutionsenjoyphoto", 0);
+									"dhqsolutionsenjoyphoto", MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putString("skipMessage", checkBoxResult);
 
@@ -492,7 +492,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 
 							try {
 								Intent localIntent = new Intent(
-										"android.intent.action.VIEW", Uri
+										Intent.ACTION_VIEW, Uri
 												.parse("market://details?id="
 														+ getPackageName()));
 								startActivity(localIntent);
@@ -512,7 +512,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 								checkBoxResult = "true";
 
 							SharedPreferences settings = getSharedPreferences(
-									"dhqsolutionsenjoyphoto", 0);
+									"dhqsolutionsenjoyphoto", MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putString("skipMessage", checkBoxResult);
 							editor.commit();
@@ -521,7 +521,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 						}
 					});
 			
-			SharedPreferences settings = getSharedPreferences("dhqsolutionsenjoyphoto", 0);
+			SharedPreferences settings = getSharedPreferences("dhqsolutionsenjoyphoto", MODE_PRIVATE);
 			String skipMessage = settings.getString("skipMessage", "false");
 			// Once the user has asked not to be asked again, Back closes the screen directly
 			// without the rating prompt.
