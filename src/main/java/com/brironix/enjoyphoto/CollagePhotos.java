@@ -304,7 +304,7 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 		case R.id.rotate_add_button:
 			
 			// Each tap turns the current photo by 3 degrees, negative for the left button.
-			rotation((float) -3);
+			rotation(-3);
 			break;
 			
 		case R.id.h_flip_button:
@@ -314,7 +314,7 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 			
 		case R.id.rotate_right_add_button:
 			
-			rotation((float) 3);
+			rotation(3);
 			break;
 
 		default:

@@ -109,14 +109,14 @@ public class Edit extends Activity implements OnClickListener,
 
 			// The tools and done panels are added only if not already present, so a layout that
 			// already contains them is not doubled.
-			if (!(ll_edit_parent.findViewById(R.id.ll_tools) != null)) {
+			if (ll_edit_parent.findViewById(R.id.ll_tools) == null) {
 				cs.SetLayoutAnimation(this, new_view, BOTTOM_IN_PARENT);
 				ll_edit_parent.addView(new_view);
 			}
 
 			new_view = layoutinf.inflate(R.layout.sub_ll_done, null);
 
-			if (!(ll_edit_parent.findViewById(R.id.ll_done) != null)) {
+			if (ll_edit_parent.findViewById(R.id.ll_done) == null) {
 				ll_edit_parent.addView(new_view, TOP_IN_PARENT);
 			}
 
@@ -1280,12 +1280,12 @@ public class Edit extends Activity implements OnClickListener,
 									applyActionToImageview(applyAction(
 											app.getBitmap(),
 											BrightnessMatrix(progressValue
-													/ ((float) 100))));
+													/ 100f)));
 									action.Type = 3;
 									// Stored as the same fraction used for the preview, so
 									// writeBitmap recreates exactly what the user saw.
 									action.Value = progressValue
-											/ ((float) 100);
+											/ 100f;
 									processedFlag = true;
 								} // Bitmap
 							} // run
@@ -1421,8 +1421,7 @@ public class Edit extends Activity implements OnClickListener,
 			ImageOnDevice iod = new ImageOnDevice(Edit.this);
 			// Decoding and orientation fixing run off the UI thread; a null result sends the user
 			// back to the welcome screen.
-			Bitmap got_Bitmap = iod.rotateBitmapAfterDecode(Edit.this, selectedUri, currentImagePath, app.getFlag());
-			return got_Bitmap;
+			return iod.rotateBitmapAfterDecode(Edit.this, selectedUri, currentImagePath, app.getFlag());
 		}
 
 		@Override

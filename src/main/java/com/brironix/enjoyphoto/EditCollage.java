@@ -1071,22 +1071,20 @@ public class EditCollage extends Activity implements OnClickListener {
         Bitmap bm = FreeDraw.getBitmapFromView(tv);
         tv.setDrawingCacheEnabled(false);
         if (isEdit == false) {// new Text is added
-            int randomIndex;
             SimpleDateFormat sdf = new SimpleDateFormat("HHmmssSSS", Locale.US);
             // The text view key is the time of day in milliseconds; adding two texts within the
             // same millisecond overwrites the first entry while both views stay in the layout.
             int iKey = Integer.parseInt(sdf.format(new Date()));
-            randomIndex = iKey;
 
-            TouchView view = new TouchView(this, bm, randomIndex, 1.0f);
+            TouchView view = new TouchView(this, bm, iKey, 1.0f);
             view.setStyle(this, Shared.GRID_TEXT_TYPE);
             view.setText(Shared.text);
             view.setTextStyleIndex(Shared.styleIndex);
             view.setTextColor(Shared.color);
-            mViewsHash.put(randomIndex, view);
+            mViewsHash.put(iKey, view);
 
             layoutContainer.addView(view);
-            mCurrentView = randomIndex;
+            mCurrentView = iKey;
             bringTextViewToFront();
         } else {
             if (mViewsHash != null) {

@@ -568,12 +568,12 @@ public class EditFaces extends Activity implements OnClickListener{
 		
 		// The photo is fitted to the screen width. For example, a 540 px wide bitmap on a 1080 px
 		// screen gives a scale of 2.0 and imageX = (1080 - 540) / 2 = 270.
-		scaleFactor = ((float) widthScreen / (float) bitmapWidth);
+		scaleFactor = ((float) widthScreen / bitmapWidth);
 		matrix.postScale(scaleFactor, scaleFactor, bitmapWidth / 2, bitmapHeight / 2);
 		imageX = (widthScreen - bitmapWidth) / 2;
 		// The vertical centering leaves out Shared.HEIGHT_PADDING_IN_PIXELS, so the image is
 		// centered in the area above the toolbars.
-		imageY = (float) ((heightScreen - Shared.HEIGHT_PADDING_IN_PIXELS - bitmapHeight) / 2);
+		imageY = (heightScreen - Shared.HEIGHT_PADDING_IN_PIXELS - bitmapHeight) / 2;
 		matrix.postTranslate(imageX, imageY);
 		
 		selectImage.setImageMatrix(matrix);

@@ -83,8 +83,7 @@ public class EditFrames extends Activity {
 	 * The same options, including the resize step, apply to every thumbnail the adapter loads.
 	 */
 	private DisplayImageOptions getLoaderOptions(BitmapProcessor bitmapProcessor) {
-		DisplayImageOptions options = null;
-		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
 				.showImageForEmptyUri(R.drawable.empty).cacheInMemory(true).cacheOnDisk(true)
 				.preProcessor(bitmapProcessor).build();
 		return options;

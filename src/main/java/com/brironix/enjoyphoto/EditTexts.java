@@ -344,7 +344,7 @@ public class EditTexts extends Activity implements OnClickListener{
 		Matrix m= new Matrix();
 		// The scale fits the bitmap to the screen width. For example, a 1080 px screen showing a
 		// 2160 px bitmap gives a scale of 0.5.
-		scaleFactor=(float)widthScreen/(float)bitmapWidth;
+		scaleFactor=(float)widthScreen/bitmapWidth;
 		m.postScale(scaleFactor, scaleFactor, bitmapWidth/2, bitmapHeight/2);
 		imageX=(widthScreen-bitmapWidth)/2;
 		// The image is centered vertically in the screen height minus the toolbar padding.

@@ -39,7 +39,7 @@ public class HightLight extends View {
     		mPosX = (widthScreen - (Shared.GRID_WIDTH)) / 2.0f;					
     		mPosY = (heightScreen - (Shared.GRID_WIDTH) - (2*Shared.HEIGHT_PADDING_IN_PIXELS)) / 2.0f;
 		} else {
-			scaleFactor = (Math.min(widthScreen, heightScreen) - (1.27f*Shared.HEIGHT_PADDING_IN_PIXELS)) / (float) Shared.GRID_WIDTH;
+			scaleFactor = (Math.min(widthScreen, heightScreen) - (1.27f*Shared.HEIGHT_PADDING_IN_PIXELS)) / Shared.GRID_WIDTH;
 			mPosX = (Math.max(widthScreen, heightScreen) - (Shared.GRID_WIDTH)) / 2.0f;	
     		mPosY = (Math.min(widthScreen, heightScreen) - (Shared.GRID_WIDTH) - (1.27f*Shared.HEIGHT_PADDING_IN_PIXELS)) / 2;    		
 		}

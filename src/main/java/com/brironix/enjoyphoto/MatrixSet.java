@@ -61,7 +61,7 @@ public class MatrixSet {
 
     public ColorMatrix Displace() {
         // The angle is in radians, not degrees; adding 0.017453292 adds one degree's worth to 2.
-        float rotate = (float) 2;
+        float rotate = 2f;
         rotate = rotate + 0.017453292f;
         // Each (cos+1)/2 lies in 0..1, and the three phases are 120 degrees apart (2.094 and 4.189
         // radians), so the three weights always sum to 1.5.
@@ -154,7 +154,7 @@ public class MatrixSet {
      */
     public ColorMatrix ContrastTone(float conger) {
 
-        float scale = (float) (1f + (float) conger / 100f);
+        float scale = 1f + conger / 100f;
         // The offset keeps mid grey fixed while the scale stretches the other values around it;
         // for scale 1.5 the translate is -64, so 128*1.5-64 = 128.
         float translate = (-.5f * scale + .5f) * 256f;

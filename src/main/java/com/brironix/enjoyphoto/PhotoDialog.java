@@ -179,7 +179,6 @@ public class PhotoDialog extends Dialog {
             mContext = context;
             mInflater = LayoutInflater.from(mContext);
             mSparseBooleanArray = new SparseBooleanArray();
-            mList = new ArrayList<String>();
             this.mList = list;
         }
         

@@ -140,13 +140,11 @@ public class Results extends Activity {
 	        DisplayMetrics metrics = new DisplayMetrics();  
 	        getWindowManager().getDefaultDisplay().getMetrics(metrics); 
 	        
-	        int height = metrics.heightPixels;
-	        
 			if (bitmap == null) {
 				Toast.makeText(this, getString(R.string.could_not_load), Toast.LENGTH_SHORT).show();
 				loadWelcomeScreen();
 			} else {
-				int viewHeight = height;
+				int viewHeight = metrics.heightPixels;
 				// Width scales to keep the aspect ratio at full screen height; a 1000x2000 image
 				// on a 1920 px screen gives 960x1920.
 				int viewWidth = bitmap.getWidth()*viewHeight/bitmap.getHeight();

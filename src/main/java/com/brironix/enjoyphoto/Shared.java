@@ -114,7 +114,7 @@ public class Shared {
 		float[] newPoint = new float[2];
 		
 		// Degrees to radians for Math.cos and Math.sin.
-		double mRotationRadians = (double) (mRotationDegrees * Math.PI / 180.0f);
+		double mRotationRadians = mRotationDegrees * Math.PI / 180.0f;
 		
 		//---------- Scale first -------------------		
 		float sx, sy;

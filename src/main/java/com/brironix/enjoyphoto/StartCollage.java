@@ -41,7 +41,7 @@ public class StartCollage extends Activity {
 		// if INVALID survives the truncation.
 		int temp = (int) (pixelsFromDip(Shared.HEIGHT_PADDING_IN_DIP));
 		if (temp != Shared.INVALID) {
-			Shared.HEIGHT_PADDING_IN_PIXELS = (int) temp;
+			Shared.HEIGHT_PADDING_IN_PIXELS = temp;
 		}
 
 		final StartCollage ac = this;

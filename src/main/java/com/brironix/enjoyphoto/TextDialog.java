@@ -74,7 +74,7 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 		localTV.setTextSize(24);
 		localTV.setBackgroundColor(Color.TRANSPARENT);
 
-		TextArt ta = (TextArt) allTextStyles.get(position);
+		TextArt ta = allTextStyles.get(position);
 		// Grid samples always use the style's own color. The preview uses the picked Shared.color
 		// unless it is INVALID.
 		if (isGrid || Shared.color == Shared.INVALID) {
@@ -156,7 +156,7 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 					Shared.styleIndex = selectedTextStyleIndex;
 					// If no color was ever set, the chosen style's default color is applied.
 					if (Shared.color == Shared.INVALID) {
-						TextArt ta = (TextArt) allTextStyles.get(Shared.styleIndex);
+						TextArt ta = allTextStyles.get(Shared.styleIndex);
 						Shared.color = ta.textColor;
 					}
 
@@ -242,7 +242,7 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 		if (inputStr.equals("")) {
 			inputStr = context.getString(R.string.preview_text);
 		}
-		TextArt ta = (TextArt) allTextStyles.get(position);
+		TextArt ta = allTextStyles.get(position);
 		if (!isChanged) {
 			Shared.color = ta.textColor;
 		}

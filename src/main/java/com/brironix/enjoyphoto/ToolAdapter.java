@@ -18,18 +18,16 @@ public class ToolAdapter extends BaseAdapter {
 	private Context mContext;
 
 	public ToolAdapter(Context c) {
-		// The order here must match toolImage entry for entry.
-		String[] toolName = { c.getString(R.string.crop_tool),
+		// The order here must match toolImages entry for entry.
+		toolNames = new String[] { c.getString(R.string.crop_tool),
 				c.getString(R.string.rotate_tool),
 				c.getString(R.string.flip_tool),
 				c.getString(R.string.brightness_tool),
 				c.getString(R.string.contrast_tool),
 				c.getString(R.string.saturation_tool) };
-		int[] toolImage = { R.drawable.crop, R.drawable.rotate,
+		toolImages = new int[] { R.drawable.crop, R.drawable.rotate,
 				R.drawable.flip, R.drawable.brightness, R.drawable.contrast,
 				R.drawable.saturation };
-		toolNames = toolName;
-		toolImages = toolImage;
 		mContext = c;
 	}
 
