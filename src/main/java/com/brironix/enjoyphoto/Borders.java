@@ -32,8 +32,8 @@ public class Borders {
 		shared = new Shared();
 	}
 
-	public void setmBitmapFrameBorder(Bitmap mBitmapFrameBorder) {
-		this.mBitmapFrameCorner = mBitmapFrameBorder;
+	public void setmBitmapFrameCorner(Bitmap mBitmapFrameCorner) {
+		this.mBitmapFrameCorner = mBitmapFrameCorner;
 	}
 	
 	public void setmBitmapFrameLine(Bitmap mBitmapFrameLine) {

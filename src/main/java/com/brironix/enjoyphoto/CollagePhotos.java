@@ -468,8 +468,8 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 		
 		filterName = null;
 		mViewsArray.clear();
-		Intent i1 = new Intent(CollagePhotos.this, Edit.class);
-		startActivity(i1);
+		Intent intent = new Intent(CollagePhotos.this, Edit.class);
+		startActivity(intent);
 		finish();
 		System.gc();
 	}
@@ -753,8 +753,8 @@ public class CollagePhotos extends Activity implements View.OnClickListener{
 							app.setBitmap(mBitmap);
 							mBitmap.recycle();
 
-							Intent i1 = new Intent(CollagePhotos.this, Edit.class);
-							startActivity(i1);
+							Intent intent = new Intent(CollagePhotos.this, Edit.class);
+							startActivity(intent);
 							finish();
 						}
 						lock = false;

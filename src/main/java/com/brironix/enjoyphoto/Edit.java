@@ -71,7 +71,7 @@ public class Edit extends Activity implements OnClickListener,
 	private final int ALIGN_VALUE = 125;
 	private int progressValue;
 	T_Action action = new T_Action();
-	Utils cs = new Utils();
+	Utils utils = new Utils();
 	ProgressDialog progressDialog;
 
 	// ///////////////////////////////////////////////////////////
@@ -110,7 +110,7 @@ public class Edit extends Activity implements OnClickListener,
 			// The tools and done panels are added only if not already present, so a layout that
 			// already contains them is not doubled.
 			if (ll_edit_parent.findViewById(R.id.ll_tools) == null) {
-				cs.SetLayoutAnimation(this, new_view, BOTTOM_IN_PARENT);
+				utils.SetLayoutAnimation(this, new_view, BOTTOM_IN_PARENT);
 				ll_edit_parent.addView(new_view);
 			}
 
@@ -443,8 +443,8 @@ public class Edit extends Activity implements OnClickListener,
 	private void Effect() {
 
 		// Open the effects screen
-		Intent Group1Launch = new Intent(this, Effects.class);
-		startActivity(Group1Launch);
+		Intent intent = new Intent(this, Effects.class);
+		startActivity(intent);
 		finish();
 
 	} // function
@@ -1017,7 +1017,7 @@ public class Edit extends Activity implements OnClickListener,
 	// /////////////////////////////////////////////////////////////////////
 	// save image
 	// /////////////////////////////////////////////////////////////////////
-	public static String saveImage(Bitmap bitmap, String fileconfers, ContentResolver resolver) {
+	public static String saveImage(Bitmap bitmap, String fileName, ContentResolver resolver) {
 		String sendBackStr = "";
 		try {
 			//need clean not useful things in memory before starting to write to file
@@ -1033,7 +1033,7 @@ public class Edit extends Activity implements OnClickListener,
 
 			// The file is always a JPEG at quality 100 under the EnjoyPhoto folder; an existing
 			// file with the same name is overwritten.
-			File file = new File(dir + "/" + fileconfers + ".jpeg");
+			File file = new File(dir + "/" + fileName + ".jpeg");
 
 			FileOutputStream fOut = new FileOutputStream(file);
 
@@ -1041,18 +1041,18 @@ public class Edit extends Activity implements OnClickListener,
 			fOut.flush();
 			fOut.close();
 
-			sendBackStr = dir + "/" + fileconfers + ".jpeg";
+			sendBackStr = dir + "/" + fileName + ".jpeg";
 
 			//request garbage collection
 			System.gc();
 
 			// update system about the new image
 			ContentValues values = new ContentValues();
-			values.put(Images.Media.DISPLAY_NAME, fileconfers);
+			values.put(Images.Media.DISPLAY_NAME, fileName);
 			values.put(Images.Media.MIME_TYPE, "image/jpeg");
 			values.put(Images.Media.ORIENTATION, 0);
 			values.put(Images.ImageColumns.BUCKET_ID, R.string.app_name);
-			values.put(Images.ImageColumns.BUCKET_DISPLAY_NAME, fileconfers);
+			values.put(Images.ImageColumns.BUCKET_DISPLAY_NAME, fileName);
 			values.put("_data", file.getAbsolutePath());
 
 			resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
@@ -1139,11 +1139,11 @@ public class Edit extends Activity implements OnClickListener,
 		temp_old_layout.setVisibility(View.GONE);
 
 		if (LayoutParent.findViewById(NewLayout) == null) {
-			cs.SetLayoutAnimation(this, new_view, position);
+			utils.SetLayoutAnimation(this, new_view, position);
 			LayoutParent.addView(new_view, position);
 		} else {
 			LinearLayout temp_new_layout = (LinearLayout) findViewById(NewLayout);
-			cs.SetLayoutAnimation(this, temp_new_layout, position);
+			utils.SetLayoutAnimation(this, temp_new_layout, position);
 			temp_new_layout.setVisibility(View.VISIBLE);
 		}
 

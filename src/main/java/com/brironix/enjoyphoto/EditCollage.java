@@ -92,7 +92,7 @@ public class EditCollage extends Activity implements OnClickListener {
     // store 2 id of gridview for swapping
     private Point swapPoint;
     // Helper for image
-    private ImageOnDevice utils;
+    private ImageOnDevice imageOnDevice;
     // path to store image
     private String filePath;
 
@@ -211,8 +211,8 @@ public class EditCollage extends Activity implements OnClickListener {
 
         cancelSwap();
 
-        if (utils != null)
-            utils.freeMemory();
+        if (imageOnDevice != null)
+            imageOnDevice.freeMemory();
     }
 
     private void removeAllTextViews() {
@@ -272,7 +272,7 @@ public class EditCollage extends Activity implements OnClickListener {
         heightScreen = metrics.heightPixels;
 
         // initialze variables
-        utils = new ImageOnDevice(this);
+        imageOnDevice = new ImageOnDevice(this);
 
         swapPoint = new Point();
 
@@ -387,7 +387,7 @@ public class EditCollage extends Activity implements OnClickListener {
      */
     public void showContent(GRID_ACTION action) {
 
-        utils.freeMemory();
+        imageOnDevice.freeMemory();
         if (mPathArray != null && Shared.collageArray != null) {
             // Starts at 1 and grows per path so two photos added in the same millisecond with the
             // same random draw still get distinct keys.
@@ -657,7 +657,7 @@ public class EditCollage extends Activity implements OnClickListener {
         Matrix matrix = new Matrix();
         // we will check for orientation of the each image
         // if it is from Camera
-        int rotation = utils.getOrientation(path);
+        int rotation = imageOnDevice.getOrientation(path);
         // Applies the stored camera orientation so photos appear upright. createBitmap returns a
         // new bitmap; the sampled one is not recycled here.
         matrix.postRotate(rotation);
@@ -741,9 +741,9 @@ public class EditCollage extends Activity implements OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         densityDpi = metrics.densityDpi;
 
-        GridView localGridView = (GridView) dialog.findViewById(R.id.background_selection_grid);
-        localGridView.setAdapter(new BackgroundAdapter(this, densityDpi));
-        localGridView.setOnItemClickListener(new OnItemClickListener() {
+        GridView gridView = (GridView) dialog.findViewById(R.id.background_selection_grid);
+        gridView.setAdapter(new BackgroundAdapter(this, densityDpi));
+        gridView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -783,11 +783,11 @@ public class EditCollage extends Activity implements OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         densityDpi = metrics.densityDpi;
 
-        GridView localGridView = (GridView) dialog.findViewById(R.id.layout_selection_grid);
+        GridView gridView = (GridView) dialog.findViewById(R.id.layout_selection_grid);
         // The adapter gets the current photo count, so the position chosen in this dialog is a
         // style index for that count.
-        localGridView.setAdapter(new LayoutAdapter(this, mPathArray.size(), densityDpi));
-        localGridView.setOnItemClickListener(new OnItemClickListener() {
+        gridView.setAdapter(new LayoutAdapter(this, mPathArray.size(), densityDpi));
+        gridView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1206,7 +1206,7 @@ public class EditCollage extends Activity implements OnClickListener {
 
     private void buildAndSaveBitmap() {
         if (mViewArray != null && mViewsHash != null && rectArray != null && myFrame != null
-                && utils != null) {
+                && imageOnDevice != null) {
             Bitmap bitmap;
             Bitmap finalBitmap;
             Canvas myCanvas;
@@ -1286,14 +1286,14 @@ public class EditCollage extends Activity implements OnClickListener {
             }
             // This recycles the frame bitmap, since bitmap was last assigned from getFrameBitmap.
             bitmap.recycle();
-            utils.freeMemory();
+            imageOnDevice.freeMemory();
 
             // saving
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
             String filename = "IMG_" + sdf.format(new Date()).toString();
             // filePath is written on the background thread and read in onPostExecute, after this
             // method returns.
-            filePath = utils.saveImageToSDCard(finalBitmap, filename, this.getContentResolver(),
+            filePath = imageOnDevice.saveImageToSDCard(finalBitmap, filename, this.getContentResolver(),
                     getString(R.string.app_name));
 
             finalBitmap.recycle();
@@ -1415,7 +1415,7 @@ public class EditCollage extends Activity implements OnClickListener {
                 int size = mPathArray.size();
 
                 for (Integer key : mPathArray.keySet()) {
-                    utils.freeMemory();// free memory before decoding
+                    imageOnDevice.freeMemory();// free memory before decoding
                     String path = mPathArray.get(key);
 
                     // Try to decode bitmap

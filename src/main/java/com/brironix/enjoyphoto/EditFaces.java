@@ -165,17 +165,17 @@ public class EditFaces extends Activity implements OnClickListener{
 			Shared.maxZIndex = 0;
 		
 		
-			ImageButton shopButton = (ImageButton)findViewById(R.id.cancel_Button);
+			ImageButton cancelButton = (ImageButton)findViewById(R.id.cancel_Button);
 			
-			shopButton.setOnClickListener(new OnClickListener() {
+			cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
 				public void onClick(View v) {
 					showAlert();
 				}
 			});
 		
-			ImageButton linkButton = (ImageButton)findViewById(R.id.ok_Button);
-			linkButton.setOnClickListener(new OnClickListener() {
+			ImageButton okButton = (ImageButton)findViewById(R.id.ok_Button);
+			okButton.setOnClickListener(new OnClickListener() {
 			@Override
 				public void onClick(View v) {
 					saveChanges();
@@ -248,10 +248,10 @@ public class EditFaces extends Activity implements OnClickListener{
 				buildFaceThumbnails();
 			}
 			
-			HorzListView listivews = (HorzListView)findViewById(R.id.faces_gallery);
-			listivews.setAdapter(adapter);
-			listivews.setSpacing(7);
-			listivews.setOnItemClickListener(new OnItemClickListener() {
+			HorzListView facesGallery = (HorzListView)findViewById(R.id.faces_gallery);
+			facesGallery.setAdapter(adapter);
+			facesGallery.setSpacing(7);
+			facesGallery.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 			    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {					
 					showFaceImage(position);
@@ -262,9 +262,9 @@ public class EditFaces extends Activity implements OnClickListener{
 			showButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					LinearLayout scrollView = (LinearLayout) findViewById(R.id.ll_lisview);
-					if(scrollView != null && scrollView.getVisibility() == View.INVISIBLE){
-						scrollView.setVisibility(View.VISIBLE);
+					LinearLayout listPanel = (LinearLayout) findViewById(R.id.ll_lisview);
+					if(listPanel != null && listPanel.getVisibility() == View.INVISIBLE){
+						listPanel.setVisibility(View.VISIBLE);
 					}	
 				}
 			});
@@ -297,22 +297,22 @@ public class EditFaces extends Activity implements OnClickListener{
      * gives 110x101, density 240 gives 120x112, and above 240 gives 130x123. Below 160 the size is
      * unchanged.
      */
-    private int[] calculateDimentionForScaling(int overlapWidth, int overlapHeight,int density){
-		int overLapping = overlapWidth;
-		int overLappingHeight = overlapHeight;
+    private int[] calculateDimentionForScaling(int width, int height,int density){
+		int newWidth = width;
+		int newHeight = height;
 		if(density >= 160 && density < 240){
-			overLapping += 10;
-			overLappingHeight += 11;
+			newWidth += 10;
+			newHeight += 11;
 		}
 		else if(density == 240){
-			overLapping += 20;
-			overLappingHeight += 22;
+			newWidth += 20;
+			newHeight += 22;
 		}
 		else if( density > 240){
-			overLapping += 30;
-			overLappingHeight += 33;
+			newWidth += 30;
+			newHeight += 33;
 		}
-		return new int[] {overLapping,overLappingHeight};
+		return new int[] {newWidth,newHeight};
 	}
 	
 	/**
@@ -373,9 +373,9 @@ public class EditFaces extends Activity implements OnClickListener{
 	}
 	
 	private void hideListview(){
-		LinearLayout scrollView = (LinearLayout) findViewById(R.id.ll_lisview);
-		if(scrollView != null && scrollView.getVisibility() == View.VISIBLE){
-			scrollView.setVisibility(View.INVISIBLE);
+		LinearLayout listPanel = (LinearLayout) findViewById(R.id.ll_lisview);
+		if(listPanel != null && listPanel.getVisibility() == View.VISIBLE){
+			listPanel.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -637,12 +637,12 @@ public class EditFaces extends Activity implements OnClickListener{
 					// zIndex are drawn first, so the one brought forward most recently ends up on
 					// top.
 					List<Integer> arrayZIndex = sortTouchViewByZIndex(mViewsArray);
-					for(Integer key : arrayZIndex){
-						for(Integer key2 : mViewsArray.keySet()){
-							TouchView ele = (TouchView)mViewsArray.get(key2);
+					for(Integer index : arrayZIndex){
+						for(Integer key : mViewsArray.keySet()){
+							TouchView ele = (TouchView)mViewsArray.get(key);
 							// A face is matched to its slot only by zIndex, because the sorted
 							// list has no link back to the view keys.
-							if(ele != null && key == ele.zIndex){
+							if(ele != null && index == ele.zIndex){
 								bm = ele.getBitmap(false);
 								if(bm != null){
 									canvas.drawBitmap(bm, 0, 0, paint);

@@ -143,14 +143,14 @@ public class EditFrames extends Activity {
 				listView.setCacheColorHint(Color.TRANSPARENT);
 				listView.setDrawSelectorOnTop(true);
 
-				String[] color = { getString(R.string.filter_original), getString(R.string.filter_autumn),
+				String[] filterNames = { getString(R.string.filter_original), getString(R.string.filter_autumn),
 						getString(R.string.filter_contrast), getString(R.string.filter_desert),
 						getString(R.string.filter_eventide), getString(R.string.filter_gb),
 						getString(R.string.filter_sunset), getString(R.string.filter_rb),
 						getString(R.string.filter_rg), getString(R.string.filter_saturation),
 						getString(R.string.filter_thepast) };
 
-				EffectAdapter colorAdapter = new EffectAdapter(EditFrames.this, getResources().getDisplayMetrics().density, color);
+				EffectAdapter colorAdapter = new EffectAdapter(EditFrames.this, getResources().getDisplayMetrics().density, filterNames);
 				listView.setAdapter(colorAdapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -629,21 +629,21 @@ public class EditFrames extends Activity {
 		if (selectedFrameBitmap == null) {
 			skipChanges();
 		} else {
-			AlertDialog.Builder alertName = new AlertDialog.Builder(EditFrames.this);
-			alertName.setTitle(R.string.app_name);
-			alertName.setMessage(R.string.alert_to_save_changes);
+			AlertDialog.Builder alert = new AlertDialog.Builder(EditFrames.this);
+			alert.setTitle(R.string.app_name);
+			alert.setMessage(R.string.alert_to_save_changes);
 
-			alertName.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+			alert.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					saveChanges();
 				}
 			});
-			alertName.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+			alert.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					skipChanges();
 				}
 			});
-			alertName.show();
+			alert.show();
 		}
 	}
 

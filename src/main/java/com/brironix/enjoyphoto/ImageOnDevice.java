@@ -70,8 +70,8 @@ public class ImageOnDevice {
         
         // The millisecond timestamp makes each capture name distinct, so earlier shots in the same
         // directory are not overwritten.
-        final File sdImageMainDirectory = new File(root, "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-        Uri uri=Uri.fromFile(sdImageMainDirectory);
+        final File imageFile = new File(root, "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+        Uri uri=Uri.fromFile(imageFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
         intent.putExtra("return-data", true);
         

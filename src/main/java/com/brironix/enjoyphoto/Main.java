@@ -409,7 +409,7 @@ public class Main extends Activity{
 			Bitmap br_corner_bmp = BitmapFactory.decodeResource(this.getResources(), R.drawable.corner, options);
 			Bitmap line_bmp = BitmapFactory.decodeResource(this.getResources(), R.drawable.repeat, options);
 			if(border != null){
-				border.setmBitmapFrameBorder(br_corner_bmp);
+				border.setmBitmapFrameCorner(br_corner_bmp);
 				border.setmBitmapFrameLine(line_bmp);
 			}
 		}						

@@ -149,12 +149,12 @@ public class MatrixSet {
     }
 
     /**
-     * conger is a percentage, so 0 leaves the image unchanged, 50 gives scale 1.5 and -100 gives
+     * The value is a percentage, so 0 leaves the image unchanged, 50 gives scale 1.5 and -100 gives
      * scale 0, a flat grey.
      */
-    public ColorMatrix ContrastTone(float conger) {
+    public ColorMatrix ContrastTone(float percent) {
 
-        float scale = 1f + conger / 100f;
+        float scale = 1f + percent / 100f;
         // The offset keeps mid grey fixed while the scale stretches the other values around it;
         // for scale 1.5 the translate is -64, so 128*1.5-64 = 128.
         float translate = (-.5f * scale + .5f) * 256f;
@@ -314,7 +314,7 @@ public class MatrixSet {
     /**
      * The output is always a new ARGB_8888 bitmap the size of old; old itself is never changed.
      */
-    public Bitmap applyEffects(Bitmap old, ColorMatrix effectss) {
+    public Bitmap applyEffects(Bitmap old, ColorMatrix colorMatrix) {
 
         BitmapShader shader = null;
 
@@ -326,7 +326,7 @@ public class MatrixSet {
         MyPaint paint = new MyPaint();
         paint.setShader(shader);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColorFilter(new ColorMatrixColorFilter(effectss));
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         to = Bitmap.createBitmap(old.getWidth(), old.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(to);
         canvas.drawPaint(paint);
@@ -378,9 +378,9 @@ public class MatrixSet {
         //The Bitmap that is created will be returned in the end
         Bitmap creation = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         //Create a canvas with the bitmap that is created above to allow drawing on that bitmap
-        Canvas ss = new Canvas(creation);
+        Canvas canvas = new Canvas(creation);
         MyPaint paint = new MyPaint();
-        ss.drawBitmap(bitmap, 0, 0, paint);// draws the bitmap passed to the method on the bitmap created above.
+        canvas.drawBitmap(bitmap, 0, 0, paint);// draws the bitmap passed to the method on the bitmap created above.
 
         paint.setColor(Color.parseColor("#ff6347"));//tomato red #ff6347
         // A stroke is centred on the rectangle's edge, so half of it falls outside the bitmap;
@@ -388,12 +388,12 @@ public class MatrixSet {
         paint.setStrokeWidth(wide * 2);
         paint.setStyle(Paint.Style.STROKE);
 
-        ss.drawRect(0f, 0f, bitmap.getWidth(), bitmap.getHeight(), paint);
+        canvas.drawRect(0f, 0f, bitmap.getWidth(), bitmap.getHeight(), paint);
 
         // A 1px grey line is drawn over the outer edge of the red band.
         paint.setStrokeWidth(1);
         paint.setColor(Color.GRAY);
-        ss.drawRect(0f, 0f, bitmap.getWidth(), bitmap.getHeight(), paint);
+        canvas.drawRect(0f, 0f, bitmap.getWidth(), bitmap.getHeight(), paint);
 
         return creation;
     }

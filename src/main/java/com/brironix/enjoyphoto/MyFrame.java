@@ -130,8 +130,8 @@ public class MyFrame extends View {
 
     }
 
-    public void setBackground(int iterator) {
-        borderId = iterator;
+    public void setBackground(int background) {
+        borderId = background;
     }
 
 
@@ -162,8 +162,8 @@ public class MyFrame extends View {
 
             }
 
-        } catch (IOException ep) {
-            ep.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
     }

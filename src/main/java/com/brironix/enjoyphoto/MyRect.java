@@ -39,14 +39,14 @@ public class MyRect {
 
     public Path getPath(float adjustValue, boolean isThumb) {
         Path path = new Path();
-        int curDraw = 0;
+        int cornerRadius = 0;
         // Thumbnails always use square corners.
         if (!isThumb)    //if it is not a thumbnail
-            curDraw = roundedCornerSize;
+            cornerRadius = roundedCornerSize;
         // All four edges move by padding in the same direction, so the rectangle is shifted down
         // and right rather than inset, and its size does not change.
         RectF transparent = new RectF(this.left + padding + adjustValue, this.top + padding + adjustValue, this.right + padding + adjustValue, this.bottom + padding + adjustValue);
-        path.addRoundRect(transparent, curDraw, curDraw, Path.Direction.CCW); // x& y radius
+        path.addRoundRect(transparent, cornerRadius, cornerRadius, Path.Direction.CCW); // x& y radius
 
         return path;
     }

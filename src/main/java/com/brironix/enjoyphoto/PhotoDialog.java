@@ -67,8 +67,8 @@ public class PhotoDialog extends Dialog {
 		showContent();
 	}
 	
-	public void setEditStyle(Edit _r) {
-		this.edit = _r;
+	public void setEditStyle(Edit edit) {
+		this.edit = edit;
 		this.type = EDIT_TYPE;
 		// Resetting the count gives the full MAX_LIMIT of free slots; the EditCollage and
 		// CollagePhotos styles keep the existing count, so their limit shrinks by the photos
@@ -76,19 +76,19 @@ public class PhotoDialog extends Dialog {
 		Shared.numberOfPhotos = 0;
 	}
 	
-	public void setStartCollageStyle(StartCollage _r) {
-		this.startCollage = _r;
+	public void setStartCollageStyle(StartCollage startCollage) {
+		this.startCollage = startCollage;
 		this.type = START_COLLAGE_TYPE;
 		Shared.numberOfPhotos = 0;
 	}
 	
-	public void setEditCollageStyle(EditCollage _r) {
-		this.editCollage = _r;
+	public void setEditCollageStyle(EditCollage editCollage) {
+		this.editCollage = editCollage;
 		this.type = EDIT_COLLAGE_TYPE;
 	}
 	
-	public void setCollagePhotosStyle(CollagePhotos _r) {
-		this.collagePhotos = _r;
+	public void setCollagePhotosStyle(CollagePhotos collagePhotos) {
+		this.collagePhotos = collagePhotos;
 		this.type = COLLAGE_PHOTOS_TYPE;
 	}
 
@@ -123,8 +123,8 @@ public class PhotoDialog extends Dialog {
 			GridView gridView = (GridView) findViewById(R.id.gridview);
 			gridView.setAdapter(imageAdapter);
 			
-			ImageButton resume_btn = (ImageButton)this.findViewById(R.id.left_button);
-			resume_btn.setOnClickListener(new View.OnClickListener() {	
+			ImageButton back_btn = (ImageButton)this.findViewById(R.id.left_button);
+			back_btn.setOnClickListener(new View.OnClickListener() {	
 				public void onClick(View v) {
 					skipChanges();
 				}

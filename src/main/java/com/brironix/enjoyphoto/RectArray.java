@@ -23,8 +23,8 @@ public class RectArray {
 		list.add(rect);
 	}
 	
-	public void addRect(MyRect _part, int index) {
-		list.add(index, _part);
+	public void addRect(MyRect rect, int index) {
+		list.add(index, rect);
 	}
 	
 	public void draw(Canvas canvas, boolean thumb) {

@@ -83,10 +83,10 @@ public class Results extends Activity {
 		star_button.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View v) {
 				try {
-					Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lighttouch.photoeditor"));
-					startActivity(localIntent);
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lighttouch.photoeditor"));
+					startActivity(intent);
 					Toast.makeText(Results.this, "" + Results.this.getString(R.string.more_apps), Toast.LENGTH_SHORT).show();
-				} catch (ActivityNotFoundException localActivityNotFoundException) {
+				} catch (ActivityNotFoundException e) {
 					Toast.makeText(Results.this, "" + Results.this.getString(R.string.not_found_google_play), Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -85,13 +85,13 @@ public class Shared {
 			return null;
 		}
 	    
-	    ArrayList<String> a = new ArrayList<String>(1);
+	    ArrayList<String> fileNames = new ArrayList<String>(1);
 	    
 	    for (String s : files) {
-	    	a.add(s);
+	    	fileNames.add(s);
 	    }
 
-	    return a;
+	    return fileNames;
 	}
 	
 	public void recycleBitmap(Bitmap _bitmap) {
@@ -144,7 +144,7 @@ public class Shared {
 	}
 	
 	public Bitmap getBitmapFromAssets(Context context, String fullPath) {
-		Bitmap mytexture = null;
+		Bitmap bitmap = null;
 	    try {
 	        InputStream ims = context.getAssets().open(fullPath);
 	        BitmapFactory.Options option = new BitmapFactory.Options();
@@ -153,13 +153,13 @@ public class Shared {
 	        option.inScaled = false;
 	        option.inPurgeable = true;
 	        
-	        mytexture = BitmapFactory.decodeStream(ims, null, option);
+	        bitmap = BitmapFactory.decodeStream(ims, null, option);
 	        ims.close();
 	    }catch(IOException ex) {
 
 	    }
 	    
-	    return mytexture;
+	    return bitmap;
 	}
 	
 	public static void refreshMediaProvider(Context appContext, final String filePath) {

@@ -249,9 +249,9 @@ public class StartCollage extends Activity {
 		txtView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotoDialog localDialog = new PhotoDialog(ac);
-				localDialog.setStartCollageStyle(ac);
-				localDialog.show();
+				PhotoDialog photoDialog = new PhotoDialog(ac);
+				photoDialog.setStartCollageStyle(ac);
+				photoDialog.show();
 			}
 		});
 

@@ -68,19 +68,19 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 		textPreviewPanel.addView(tempTV);
 	}
 
-	private TextView createTextView(String str, int position, boolean isGrid) {
-		TextView localTV = new TextView(context); 
-		localTV.setText(str);
-		localTV.setTextSize(24);
-		localTV.setBackgroundColor(Color.TRANSPARENT);
+	private TextView createTextView(String text, int position, boolean isGrid) {
+		TextView textView = new TextView(context); 
+		textView.setText(text);
+		textView.setTextSize(24);
+		textView.setBackgroundColor(Color.TRANSPARENT);
 
 		TextArt ta = allTextStyles.get(position);
 		// Grid samples always use the style's own color. The preview uses the picked Shared.color
 		// unless it is INVALID.
 		if (isGrid || Shared.color == Shared.INVALID) {
-			localTV.setTextColor(ta.textColor);
+			textView.setTextColor(ta.textColor);
 		} else {
-			localTV.setTextColor(Shared.color);
+			textView.setTextColor(Shared.color);
 		}
 		// showSysFonts
 		Typeface font = null;
@@ -91,8 +91,8 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 			// A new Typeface is created from assets on each call, including for every grid cell.
 			font = Typeface.createFromAsset(assets, ta.typeFace);
 		}
-		localTV.setTypeface(font);
-		return localTV;
+		textView.setTypeface(font);
+		return textView;
 	}
 	private void showContent() {
 		Utils.freeMemory();
@@ -125,10 +125,10 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 			}
 		});
 
-		GridView localGridView = (GridView) findViewById(R.id.textGrid);
+		GridView textGrid = (GridView) findViewById(R.id.textGrid);
 
-		localGridView.setAdapter(new TextAdapter());
-		localGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		textGrid.setAdapter(new TextAdapter());
+		textGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
@@ -171,9 +171,9 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 							((EditCollage) ac).showTextViews(isEdit);
 						}
 					} else if (viewType == Shared.EDIT_TYPE) {
-						Intent localIntent = new Intent(context, EditTexts.class);
-						localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						context.startActivity(localIntent);
+						Intent intent = new Intent(context, EditTexts.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						context.startActivity(intent);
 					}
 					dismiss();
 					// The style list is cleared after dismissing. Any later call to getView or
@@ -264,12 +264,12 @@ public class TextDialog extends Dialog implements ColorPickerDialog.OnColorChang
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Each cell is built fresh with the sample text "ABC", and convertView is not reused.
-			TextView localTextView = createTextView("ABC", position, true);
-			LinearLayout localLinearLayout = new LinearLayout(context);
-			localLinearLayout.setLayoutParams(new AbsListView.LayoutParams(
+			TextView textView = createTextView("ABC", position, true);
+			LinearLayout cell = new LinearLayout(context);
+			cell.setLayoutParams(new AbsListView.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			localLinearLayout.addView(localTextView);
-			return localLinearLayout;
+			cell.addView(textView);
+			return cell;
 		}
 	}
 }

@@ -348,8 +348,8 @@ public class TouchView extends View {
 		}
 	}
 
-	public void setRotateDegrees(float mRotaionDegrees) {
-		this.mRotationDegrees += mRotaionDegrees;
+	public void setRotateDegrees(float degrees) {
+		this.mRotationDegrees += degrees;
 		invalidate();
 	}
 

@@ -182,8 +182,8 @@ public class Welcome extends Activity implements View.OnClickListener {
 					mUri = data.getData();
 					app.setMyUri(mUri);
 					app.setFlag(false);
-					Intent PiP =new Intent(this, Main.class);
-					startActivity(PiP);
+					Intent pipIntent =new Intent(this, Main.class);
+					startActivity(pipIntent);
 					break;
 				
 				case GALLERY_PIC_REQUEST:
@@ -320,19 +320,19 @@ public class Welcome extends Activity implements View.OnClickListener {
 	 */
 	public Uri getRealUri(int i) {
 		Uri uri = null;
-		String temp_id = "";
+		String path = "";
 		try {
 			switch (i) {
 				case 1:
-					temp_id = imageItem.item1;
+					path = imageItem.item1;
 					break;
 				case 2:
-					temp_id = imageItem.item2;
+					path = imageItem.item2;
 					break;
 		        }
 				// The stored value is a file path from the media store's DATA column, parsed
 				// directly as a URI.
-				uri = Uri.parse(temp_id);
+				uri = Uri.parse(path);
 		} catch (Exception e) {
 			
 		}
@@ -366,34 +366,34 @@ public class Welcome extends Activity implements View.OnClickListener {
 								// stays hidden.
 								for (int i = imageCount - 1; i >= imageCount - 2 && i >= 0; i--) {
 									cursor.moveToPosition(i);
-									String imagePath2 = cursor.getString(indexFirst);
-									final Bitmap bitmap2 = buildThumbnails(imagePath2);
+									String imagePath = cursor.getString(indexFirst);
+									final Bitmap thumbnail = buildThumbnails(imagePath);
 									
-									if (bitmap2 != null){
+									if (thumbnail != null){
 										// The last row fills btn1 and the row before it fills
 										// btn2; the path is stored before the UI update so a tap
 										// can never find an empty slot while its button is
 										// visible.
 										if (i == imageCount - 1) {									
 											if (btn1 != null){
-												imageItem.item1 = imagePath2;
+												imageItem.item1 = imagePath;
 												// Views may only be touched on the UI thread, so the
 												// decoded bitmap is handed over from this worker
 												// thread.
 												runOnUiThread(new Runnable() {
 													public void run() {
 														btn1.setVisibility(View.VISIBLE);
-														btn1.setImageBitmap(bitmap2);
+														btn1.setImageBitmap(thumbnail);
 													}
 												});
 											}
 										} else if (i == imageCount - 2) {
 											if (btn2 != null){
-												imageItem.item2 = imagePath2;
+												imageItem.item2 = imagePath;
 												runOnUiThread(new Runnable() {
 													public void run() {
 														btn2.setVisibility(View.VISIBLE);
-														btn2.setImageBitmap(bitmap2);
+														btn2.setImageBitmap(thumbnail);
 													}
 												});
 											}
@@ -491,11 +491,11 @@ public class Welcome extends Activity implements View.OnClickListener {
 							editor.commit();
 
 							try {
-								Intent localIntent = new Intent(
+								Intent intent = new Intent(
 										Intent.ACTION_VIEW, Uri
 												.parse("market://details?id="
 														+ getPackageName()));
-								startActivity(localIntent);
+								startActivity(intent);
 								dialog.dismiss();
 							} catch (ActivityNotFoundException e) {
 								Toast.makeText(Welcome.this,
