@@ -727,7 +727,7 @@ public class Main extends Activity{
 		
 		// 1st layer
 		tempCanvas.drawBitmap(mainView.getmImage(), currentMatrix, paint);
-		// Restoring undoes only the save at 645, so the inverse frame transform set before that
+		// Restoring undoes only the save above, so the inverse frame transform set before that
 		// save stays in effect for the layers that follow.
 		tempCanvas.restore();
 		tempCanvas.save();
